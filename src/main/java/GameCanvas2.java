@@ -1,0 +1,846 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen chosen by the static option: 1 draws play, 2 the score with start and exit buttons once
+ * gameStarted, 3 the game-over image. keyPressed stores a key and tick acts on it.
+ */
+public final class GameCanvas2 extends Canvas {
+
+	/**
+	 * Starts on screen 3, with KEY 1 selecting the first lane for the pointer. The actor and
+	 * effect arrays are sized, but their entries are not created here.
+	 */
+	public GameCanvas2(MainCanvas param) {
+
+		this.arcAngle = 360;
+		instance = param;
+		this.random = new Random();
+		coins = 1;
+		option = 3;
+		screenWidth = 320;
+		screenHeight = 240;
+		button = 0;
+		KEY = 1;
+	}
+
+	/**
+	 * Restores the lane tables (indexed 1..4, slot 0 unused) and the play counters for a new
+	 * round.
+	 */
+	final public void getBonus() {
+
+		this.laneXs[1] = 42;
+		this.laneXs[2] = 97;
+		this.laneXs[3] = 152;
+		this.laneXs[4] = 207;
+		this.laneLimits[1] = 240;
+		this.laneLimits[2] = 240;
+		this.laneLimits[3] = 240;
+		this.laneLimits[4] = 240;
+		this.pointerXs[1] = 55;
+		this.pointerXs[2] = 110;
+		this.pointerXs[3] = 165;
+		this.pointerXs[4] = 220;
+		coins = 1;
+		score = (0);
+		streak = (0);
+		maxCharge = (25);
+		charge = (0);
+		lastHit = (0);
+		lastCharge = (0);
+		misses = (0);
+		paused = false;
+		countdownTicks = (0);
+		idleTicks = (0);
+		this.arcAngle = (360);
+		this.pointerX = (100);
+		this.pointerY = (180);
+		button = 0;
+		hasTouch = false;
+	}
+
+	final public void paint(Graphics graphics) {
+
+		Actor actor;
+		Effect effect;
+		int digitX;
+		int digitY;
+		int value;
+		int rest;
+		int digit;
+
+		switch (option) {
+
+		case 1:
+			graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+			graphics.drawImage(laneMarker, 55, 55, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(laneMarker, 110, 55, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(laneMarker, 165, 61, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(laneMarker, 220, 65, Graphics.TOP | Graphics.LEFT);
+
+			graphics.drawImage(coinImage, 0, 8, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(coinShine, 23, 9, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(meterImage, 33, 14, Graphics.TOP | Graphics.LEFT);
+			
+			// The fill is clipped to charge times 8 px; charge 25, the value set as maxCharge,
+			// shows 200 px.
+			graphics.setClip(23, 10, 0 + (charge << 3), 43);
+			graphics.drawImage(meterFill, 23, 9, Graphics.TOP | Graphics.LEFT);
+
+			graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+			graphics.drawImage(meterImage, 33, 14, Graphics.TOP | Graphics.LEFT);
+
+			graphics.setColor(0, 0, 0);
+			graphics.fillRect(240, 7, 80, 21);
+
+			graphics.drawImage(scoreBox, 210, 6, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(scoreIcon, 242, 9, Graphics.TOP | Graphics.LEFT);
+
+			graphics.setFont(TextDraw.font);
+
+			graphics.setColor(16777215);
+			TextDraw.drawText(Integer.toString(coins), graphics, 220, 8, 240, 20);
+			TextDraw.drawText(Integer.toString(score), graphics, 279, 8, 240, 20);
+
+			graphics.setColor(0, 0, 0);
+			// Start angle -270 equals 90, the top. arcAngle degrees are filled counterclockwise,
+			// and 360 fills a full disc.
+			graphics.fillArc(2, 9, 20, 20, -270, this.arcAngle);
+
+			// One index walks both effects and actors, so effectCount must not exceed 16 and both
+			// arrays need entries up to it. Each slot draws its explosion below the actor, and
+			// pulses and spins above it.
+			for (int idx = 0; idx < this.effectCount; ++idx) {
+
+				if (this.effects[idx].active) {
+					effect = this.effects[idx];
+					if (effect.exploding) {
+						graphics.drawImage(effect.explodeFrames[effect.explodeIndex], effect.posX + 28, effect.posY,
+								Graphics.HCENTER | Graphics.VCENTER);
+
+						// The frame is drawn before this check, so a frame at index 9 or above is
+						// the last one shown.
+						if (effect.explodeIndex >= 9) {
+
+							effect.exploding = false;
+							effect.explodeIndex = 0;
+							effect.pulseIndex = 0;
+							effect.posX = 0;
+							effect.posY = 0;
+							effect.active = false;
+							effect.triggered = false;
+						}
+					}
+				}
+
+				if (this.actors[idx].alive) {
+					actor = this.actors[idx];
+					if (actor.walking) {
+						graphics.drawImage(actor.walkFrames[actor.walkIndex], actor.posX, actor.posY,
+								Graphics.TOP | Graphics.LEFT);
+
+						if (actor.hasMarker) {
+							graphics.drawImage(actor.markerImage, actor.posX - 5, actor.posY,
+									Graphics.TOP | Graphics.LEFT);
+						}
+					}
+
+					if (actor.charging) {
+
+						if (actor.phase < 3) {
+
+							if (!actor.reversed) {
+
+								graphics.drawImage(actor.leftFrames[actor.phase], actor.posX, actor.posY,
+										Graphics.TOP | Graphics.LEFT);
+
+								if (actor.hasMarker) {
+									graphics.drawImage(actor.markerImage, actor.posX - 5, actor.posY,
+											Graphics.TOP | Graphics.LEFT);
+								}
+							} else {
+
+								graphics.drawImage(actor.rightFrames[actor.phase], actor.posX, actor.posY,
+										Graphics.TOP | Graphics.LEFT);
+
+								if (actor.hasMarker) {
+									graphics.drawImage(actor.markerImage, actor.posX - 5, actor.posY,
+											Graphics.TOP | Graphics.LEFT);
+								}
+							}
+						} else if (!actor.reversed) {
+
+							graphics.drawImage(actor.leftFrames[2], actor.targetX, actor.targetY,
+									Graphics.TOP | Graphics.LEFT);
+
+							if (actor.hasMarker) {
+								graphics.drawImage(actor.markerImage, actor.targetX - 5, actor.targetY,
+										Graphics.TOP | Graphics.LEFT);
+							}
+							graphics.drawImage(actor.leftFrames[actor.phase], actor.posX, actor.posY,
+									Graphics.TOP | Graphics.LEFT);
+
+						} else {
+
+							graphics.drawImage(actor.rightFrames[2], actor.targetX, actor.targetY,
+									Graphics.TOP | Graphics.LEFT);
+
+							if (actor.hasMarker) {
+								graphics.drawImage(actor.markerImage, actor.targetX - 5, actor.targetY,
+										Graphics.TOP | Graphics.LEFT);
+							}
+							graphics.drawImage(actor.rightFrames[actor.phase], actor.posX, actor.posY,
+									Graphics.TOP | Graphics.LEFT);
+						}
+					}
+
+					if (actor.attacking) {
+
+						graphics.drawImage(actor.attackFrames[actor.attackIndex], actor.posX, actor.posY,
+								Graphics.TOP | Graphics.LEFT);
+
+						if (actor.hasMarker) {
+							graphics.drawImage(actor.markerImage, actor.posX, actor.posY + 5,
+									Graphics.TOP | Graphics.LEFT);
+						}
+					}
+
+					if (actor.flinching) {
+						graphics.drawImage(actor.hitFrames[actor.hitIndex], actor.posX, actor.posY,
+								Graphics.TOP | Graphics.LEFT);
+					}
+
+					if (actor.jumping) {
+						graphics.drawImage(actor.effectImage, actor.posX, actor.posY,
+								Graphics.TOP | Graphics.LEFT);
+					}
+
+					if (actor.drifting) {
+						graphics.drawImage(actor.markerImage, actor.markerX, actor.markerY,
+								Graphics.TOP | Graphics.LEFT);
+					}
+				}
+
+				if (this.effects[idx].active) {
+					effect = this.effects[idx];
+					if (effect.pulsing && !effect.exploding) {
+
+						graphics.drawImage(effect.pulseFrames[effect.pulseIndex], effect.posX, effect.posY - 15,
+								Graphics.TOP | Graphics.LEFT);
+
+						// The switch to exploding comes after this slot's explosion block has run,
+						// so the explosion first shows on the next paint.
+						if (effect.pulseIndex >= 5) {
+							effect.exploding = true;
+							effect.pulsing = false;
+							effect.pulseIndex = 0;
+						}
+					}
+
+					if (effect.spinning) {
+
+						graphics.drawImage(effect.spinFrames[effect.spinIndex], effect.posX, effect.posY,
+								Graphics.HCENTER | Graphics.VCENTER);
+
+						if (effect.spinIndex >= 9) {
+							effect.spinning = false;
+							effect.spinIndex = 0;
+							effect.active = false;
+							effect.triggered = false;
+						}
+					}
+				}
+			}
+			// Anchor 3 is HCENTER | VCENTER.
+			graphics.drawImage(this.cursorImage, this.pointerX + 3, this.pointerY, 3);
+
+			if (showCountdown) {
+
+				// Counted per paint, so the ready image stays for 14 repaints however long they
+				// take.
+				this.countdownTicks++;
+				if (this.countdownTicks < 15) {
+					graphics.drawImage(readyImage, this.screenWidth / 2 - 25, this.screenHeight / 2, 3);
+					digitX = (this.screenWidth / 2 + 22);
+					digitY = (this.screenHeight / 2 - 13);
+					value = coins;
+
+					// Zero or negative values show the strip's first cell, the one used for digit
+					// 0.
+					if (value <= 0) {
+						graphics.setClip(digitX, digitY, 22, 31);
+						graphics.drawImage(this.digitSheet, digitX, digitY, Graphics.TOP | Graphics.LEFT);
+						graphics.setClip(0, 0, 320, 240);
+					} else {
+
+						// digits are cut from a sprite strip and drawn right to left
+						rest = value;
+						// The first pass moves digitX one cell right per digit. The second draws
+						// right to left, shifting the strip so the clip shows cell digit. For
+						// coins 37 from x 182, 7 lands at 226 and 3 at 204.
+						do {
+							digitX += 22;
+						} while ((rest /= 10) > 0);
+
+						do {
+							digit = value % 10;
+							graphics.setClip(digitX, digitY, 22, 31);
+							graphics.drawImage(this.digitSheet, digitX - digit * 22, digitY, Graphics.TOP | Graphics.LEFT);
+							digitX -= 22;
+						} while ((value /= 10) != 0);
+						graphics.setClip(0, 0, 320, 240);
+					}
+				} else {
+					showCountdown = false;
+					this.countdownTicks = (0);
+				}
+			}
+
+			menuButton.draw(graphics);
+			break;
+		case 2:
+			if (gameStarted) {
+
+				graphics.drawImage(MainCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(menuImage, 9, 5, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(instance.menuScreen.logoImage, 237, 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(promptImage, 100, 115, Graphics.TOP | Graphics.LEFT);
+
+				digitX = 169;
+				digitY = 117;
+				value = score;
+
+				if (value <= 0) {
+					graphics.setClip(digitX, digitY, 12, 19);
+					graphics.drawImage(this.digitSheetSmall, digitX, digitY, Graphics.TOP | Graphics.LEFT);
+					graphics.setClip(0, 0, 320, 240);
+				} else {
+
+					// digits are cut from a sprite strip and drawn right to left
+					rest = value;
+					// Same scheme with 12 px cells: score 105 from x 169 puts 5 at 205, 0 at 193
+					// and 1 at 181.
+					do {
+						digitX += 12;
+					} while ((rest /= 10) > 0);
+
+					do {
+						digit = value % 10;
+						graphics.setClip(digitX, digitY, 12, 19);
+						graphics.drawImage(this.digitSheetSmall, digitX - digit * 12, digitY, Graphics.TOP | Graphics.LEFT);
+						digitX -= 12;
+					} while ((value /= 10) != 0);
+					graphics.setClip(0, 0, 320, 240);
+				}
+
+				// button 0 highlights start and 1 highlights exit; keys 2 and 8 set it on this
+				// screen.
+				switch (button) {
+
+				case 0:
+					startButton.state = 1;
+					exitButton.state = 0;
+					break;
+
+				case 1:
+					startButton.state = 0;
+					exitButton.state = 1;
+					break;
+				}
+				startButton.draw(graphics);
+				exitButton.draw(graphics);
+
+				break;
+			}
+
+			if (showCountdown) {
+				graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+			}
+
+			break;
+		case 3:
+			graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+			graphics.drawImage(this.laneMarker, 55, 55, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(this.laneMarker, 110, 63, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(this.laneMarker, 165, 59, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(this.laneMarker, 220, 65, Graphics.TOP | Graphics.LEFT);
+
+			graphics.drawImage(gameOverImage, this.screenWidth / 2, this.screenHeight / 2 + 10,
+					Graphics.HCENTER | Graphics.VCENTER);
+			break;
+		}
+	}
+
+	/**
+	 * Overlap test of a 22 by 40 box at (nX, nY) against a pw by 20 box at (px, py), whatever qw,
+	 * qh and ph hold. Boxes that only share an edge do not overlap.
+	 */
+	public static boolean hitTest(int nX, int nY, int qw, int qh, int px, int py, int pw, int ph) {
+
+		if (nX + 22 <= px || nX >= px + pw) {
+			return false;
+		}
+
+		if (nY + 40 <= py || nY >= py + 20) {
+			return false;
+		}
+		return true;
+	}
+
+	public final void keyRepeated(int nKeyCode) {
+
+	}
+
+	public final void keyReleased(int nKeyCode) {
+
+	}
+
+	/**
+	 * Acts on the key stored in k by keyPressed; cases that end by setting k to 0 act once per
+	 * press.
+	 */
+	final public void tick() {
+
+		switch (k) {
+
+		case KEY_NUM2:
+			// Steps of 15 from 180 keep pointerY within 45..240. Both ends lie outside the lane
+			// bands, so a press there counts as a miss.
+			if (this.pointerY > 50) {
+				this.pointerY -= 15;
+			}
+			if (option == 2 && gameStarted) {
+				button = 0;
+			}
+			k = 0;
+			break;
+
+		case KEY_NUM8:
+			if (this.pointerY < 240) {
+				this.pointerY += 15;
+			}
+			if (option == 2 && gameStarted) {
+				button = 1;
+			}
+			k = 0;
+			break;
+
+		case KEY_NUM4:
+			// KEY cycles 1..4: left from 1 gives 4, right from 4 gives 1. pointerXs slot 0 is
+			// never read.
+			if (KEY > 0) {
+				KEY--;
+			}
+
+			if (KEY == 0) {
+				KEY = 4;
+			}
+			this.pointerX = this.pointerXs[KEY];
+			k = 0;
+			break;
+
+		case KEY_NUM6:
+			if (KEY < 5) {
+				KEY++;
+			}
+
+			if (KEY == 5) {
+				KEY = 1;
+			}
+			this.pointerX = this.pointerXs[KEY];
+			k = 0;
+			break;
+		case KEY_NUM5:
+			switch (option) {
+			case 1:
+				// The index is raised before use and wrapped only after, so it can equal
+				// effectCount when read; effects needs an entry at that slot.
+				effectIndex++;
+
+				if (!this.effects[effectIndex].active) {
+
+					this.touchX = this.pointerX;
+					this.touchY = this.pointerY;
+
+					// Each X band holds one pointerXs value (55, 110, 165 or 220), and Y must lie
+					// strictly between 60 and 240.
+					if (this.pointerX > 40 && this.pointerX < 70 && this.pointerY > 60 && this.pointerY < 240) {
+
+						this.missed = ((false));
+						this.queued = true;
+						this.spawnX = 40;
+						this.spawnY = this.pointerY;
+
+					} else if (this.pointerX > 90 && this.pointerX < 130 && this.pointerY > 60 && this.pointerY < 240) {
+
+						this.missed = ((false));
+						this.queued = true;
+						this.spawnX = 95;
+						this.spawnY = this.pointerY;
+
+					} else if (this.pointerX > 140 && this.pointerX < 180 && this.pointerY > 60
+							&& this.pointerY < 240) {
+
+						this.queued = true;
+						this.missed = ((false));
+						this.spawnX = 150;
+						this.spawnY = this.pointerY;
+					} else if (this.pointerX > 190 && this.pointerX < 225 && this.pointerY > 60
+							&& this.pointerY < 240) {
+
+						this.queued = true;
+						this.missed = ((false));
+						this.spawnX = 205;
+						this.spawnY = this.pointerY;
+
+					} else {
+						this.queued = ((false));
+						this.missed = ((true));
+					}
+
+					this.hasTouch = ((true));
+					this.effects[effectIndex].triggered = ((true));
+				}
+				if (effectIndex >= effectCount) {
+					effectIndex = (0);
+				}
+				break;
+
+			case 2:
+
+				// Start and exit ignore the fire key until holdTime exceeds 30.
+				if (!gameStarted || holdTime <= 30) {
+					break;
+				}
+
+				if (button == 1) {
+
+					instance.menuScreen.canResume = false;
+					instance.setState(6);
+					return;
+
+				}
+
+				if (button == 0) {
+
+					this.holdTime = (0);
+					this.score = (0);
+					option = (1);
+
+					// Only the first 10 of the 16 actors are reset.
+					for (int idx = (0); idx < 10; idx++) {
+
+						this.actors[idx].reset();
+
+					}
+					coins = (1);
+					this.getBonus();
+
+					this.startTime = System.currentTimeMillis();
+					startButton.state = 0;
+					return;
+				}
+				break;
+			case 3:
+				// Returning to play from here sets only the start time; actors and counters keep
+				// their values.
+				option = 1;
+				startTime = System.currentTimeMillis();
+				break;
+			}
+			k = 0;
+			break;
+
+		}
+	}
+
+	final protected void keyPressed(int nKeyCode) {
+		
+		// Comparing absolute values matches key codes 6 and -6 alike.
+		if (Math.abs(nKeyCode) == Math.abs(-6)) {
+			k = -6;
+			return;
+		}
+		if (Math.abs(nKeyCode) == Math.abs(-7)) {
+			// Only during play does this key open state 6 with resume allowed; elsewhere it only
+			// records k.
+			if (option == 1) {
+
+				instance.menuScreen.canResume = true;
+				instance.setState(6);
+			}
+			k = -7;
+			return;
+		}
+		// Letters T, F, G, H and B stand in for 2, 4, 5, 6 and 8, keeping the same cross layout
+		// around G.
+		if (nKeyCode == KEY_NUM2 || nKeyCode == 't' || nKeyCode == 'T') {
+			k = KEY_NUM2;
+		} else if (nKeyCode == KEY_NUM4 || nKeyCode == 'f' || nKeyCode == 'F') {
+			k = KEY_NUM4;
+		} else if (nKeyCode == KEY_NUM5 || nKeyCode == 'g' || nKeyCode == 'G') {
+			k = KEY_NUM5;
+			System.out.println(new StringBuffer().append("keyprss  KEY").append(k).toString());
+		} else if (nKeyCode == KEY_NUM6 || nKeyCode == 'H' || nKeyCode == 'h') {
+			k = KEY_NUM6;
+		} else if (nKeyCode == KEY_NUM8 || nKeyCode == 'b' || nKeyCode == 'B') {
+			k = KEY_NUM8;
+		} else if (nKeyCode == KEY_STAR) {
+			return;
+		} else if (nKeyCode == KEY_POUND) {
+			k = 0;
+			return;
+		} else {
+			// Canvas game actions UP 1, LEFT 2, RIGHT 5, DOWN 6 and FIRE 8 map onto the same
+			// number-key moves.
+			int gameAction = this.getGameAction(nKeyCode);
+			switch (gameAction) {
+			case 1:
+				k = KEY_NUM2;
+				return;
+			case 2:
+				k = KEY_NUM4;
+				return;
+			case 5:
+				k = KEY_NUM6;
+				return;
+			case 6:
+				k = KEY_NUM8;
+				return;
+			case 8:
+				k = KEY_NUM5;
+			}
+		}
+	}
+
+	/**
+	 * Pressed states are cleared first, so only the button under the pointer lights. The
+	 * rectangles match those checked on release.
+	 */
+	public final void pointerPressed(int argX, int argY) {
+
+		this.exitButton.state = 0;
+		this.startButton.state = 0;
+
+		if (option == 1) {
+			instance.homeButton.press(argX, argY);
+		}
+
+		if (argX > 301 && argX < 568 && argY > 228 && argY < 278) {
+			this.startButton.state = 1;
+		}
+
+		if (argX > 371 && argX < 551 && argY > 322 && argY < 372) {
+			this.exitButton.state = 1;
+		}
+	}
+
+	public final void pointerReleased(int argX, int argY) {
+
+		switch (option) {
+		
+		case 1:
+
+			// Same order as the key path: the index is raised before the home-button check and
+			// before use, and wrapped only afterwards.
+			this.effectIndex += 1;
+
+			// The home button is checked before any lane tap, and leaving this way allows resume.
+			if (instance.homeButton.release(argX, argY)) {
+
+				instance.menuScreen.canResume = true;
+				instance.setState(6);
+				break;
+
+			}
+
+			if (!this.effects[this.effectIndex].active) {
+
+				this.touchX = argX;
+				this.touchY = argY;
+
+				// Touch bands use a larger coordinate range than the 320 by 240 drawing, and give
+				// spawn X 60, 165, 270 and 380 rather than the key spawns.
+				if (argX > 80 && argX < 120 && argY > 90 && argY < 470) {
+
+					this.missed = ((false));
+					this.queued = true;
+					this.spawnX = 60;
+					this.spawnY = argY;
+
+				} else if (argX > 180 && argX < 220 && argY > 90 && argY < 470) {
+
+					this.missed = ((false));
+					this.queued = true;
+					this.spawnX = 165;
+					this.spawnY = argY;
+
+				} else if (argX > 290 && argX < 335 && argY > 90 && argY < 470) {
+
+					this.queued = true;
+					this.missed = ((false));
+					this.spawnX = 270;
+					this.spawnY = argY;
+
+				} else if (argX > 395 && argX < 440 && argY > 90 && argY < 470) {
+
+					this.queued = true;
+					this.missed = ((false));
+					this.spawnX = 380;
+					this.spawnY = argY;
+
+				} else {
+
+					this.queued = ((false));
+					this.missed = ((true));
+				}
+
+				this.effects[this.effectIndex].triggered = ((true));
+			}
+
+			if (effectIndex >= effectCount) {
+
+				this.effectIndex = (0);
+
+			}
+			break;
+
+		case 2:
+
+			if (!gameStarted) {
+				break;
+			}
+
+			if (argX > 301 && argX < 568 && argY > 228 && argY < 278) {
+
+				this.holdTime = (0);
+				this.score = (0);
+				option = (1);
+
+				for (int idx = (0); idx < 10; ++idx) {
+
+					this.actors[idx].reset();
+				}
+				coins = (1);
+				this.getBonus();
+
+				this.startTime = System.currentTimeMillis();
+				startButton.state = 0;
+				break;
+			}
+
+			if (argX > 371 && argX < 551 && argY > 322 && argY < 372) {
+
+				instance.menuScreen.canResume = false;
+				this.exitButton.state = 0;
+				instance.setState(6);
+				break;
+			}
+
+			// From the score screen the home button leaves without resume.
+			if (instance.homeButton.release(argX, argY)) {
+
+				instance.menuScreen.canResume = false;
+				instance.setState(6);
+			}
+
+			break;
+
+		case 3:
+
+			option = 1;
+			startTime = System.currentTimeMillis();
+
+		}
+	}
+
+	protected final void showNotify() {
+
+	}
+
+	protected final void hideNotify() {
+
+	}
+
+    public static MainCanvas instance;
+    int arcAngle;
+    private static byte button;
+    public static int option;
+    private int screenWidth;
+    private int screenHeight;
+    int holdTime;
+    int level;
+    Image digitSheet;
+    Image digitSheetSmall;
+    Image background;
+    Image laneMarker;
+    Image meterImage;
+    Image cursorImage;
+    Image hudFrames[] = new Image[11];
+    Image gaugeFrames[] = new Image[8];
+    Image comboFrames[] = new Image[10];
+    Image coinImage;
+    Image coinShine;
+    Image meterFill;
+    Image scoreBox;
+    Image pulseFrames[] = new Image[9];
+    Image bannerFrames[] = new Image[13];
+    Image iconFrames[] = new Image[5];
+    Image titleImage;
+    Image nextLevelImage;
+    Image gameOverImage;
+    Image leftSprites[] = new Image[5];
+    Image rightSprites[] = new Image[5];
+    int streak;
+    int score;
+    int timeLeft;
+    int bonusTime;
+    int misses;
+    static int coins;
+    Random random;
+    long startTime;
+    boolean gameStarted;
+    int laneXs[] = new int[5];
+    private int laneLimits[] = new int[5];
+    private int pointerXs[] = new int[5];
+    Actor actors[] = new Actor[16];
+    Effect effects[] = new Effect[16];
+    int touchX;
+    int touchY;
+    int spawnX;
+    int spawnY;
+    int maxCharge;
+    int lastHit;
+    int idleTicks;
+    int charge;
+    int lastCharge;
+    boolean queued;
+    boolean missed;
+    boolean showCountdown;
+    boolean paused;
+    Button startButton;
+    Button exitButton;
+    Button menuButton;
+    Image promptImage;
+    Image readyImage;
+    Image scoreIcon;
+    Image menuImage;
+    int bonusTimer;
+    int comboTimer;
+    int hintTimer;
+    private int countdownTicks;
+    int effectIndex;
+    int effectCount;
+    private int pointerX;
+    private int pointerY;
+    private int KEY;
+    private int k;
+    boolean hasTouch;
+    int pauseTicks;
+}

@@ -1,0 +1,667 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Top-level canvas and game loop. The int `state` selects what run(), paint() and input handling
+ * do: 0, 4 and 1 are timed intro screens, 6 is the menu and 7 is gameplay. Every per-tick rule for
+ * gameplay lives in run().
+ */
+public final class MainCanvas extends GameCanvas implements Runnable {
+    public static GameMIDlet midlet;
+    private Thread thread;
+    public static int screenWidth;
+    public static int screenHeight;
+    private static int state;
+    private static long frameStart;
+    private static long frameTime;
+    private static int timerCount = 0;
+    /**
+     * 20 is Graphics.TOP | Graphics.LEFT (16 | 4), so images are placed by their top-left corner.
+     */
+    private static byte anchor = 20;
+    public Button homeButton;
+    private static Image logoImage;
+    public static Image menuBackground;
+    private static Image splashImage;
+    public static Image menuImage;
+    public GameCanvas2 gameScreen;
+    public MainMenuScreen menuScreen;
+    public boolean vibrateOn = true;
+    public boolean soundOn = true;
+    private Player throwPlayer;
+    private Player fallPlayer;
+    private InputStream throwStream;
+    private InputStream fallStream;
+
+    public MainCanvas(GameMIDlet midlet2) {
+        super(false);
+        short[] sineTable = {0, 286, 572, 857, 1143, 1428, 1713, 1997, 2280, 2563, 2845, 3126, 3406, 3686, 3964, 4240, 4516, 4790, 5063, 5334, 5604, 5872, 6138, 6402, 6664, 6924, 7182, 7438, 7692, 7943, 8192, 8438, 8682, 8923, 9162, 9397, 9630, 9860, 10087, 10311, 10531, 10749, 10963, 11174, 11381, 11585, 11786, 11982, 12176, 12365, 12551, 12733, 12911, 13085, 13255, 13421, 13583, 13741, 13894, 14044, 14189, 14330, 14466, 14598, 14726, 14849, 14968, 15082, 15191, 15296, 15396, 15491, 15582, 15668, 15749, 15826, 15897, 15964, 16026, 16083, 16135, 16182, 16225, 16262, 16294, 16322, 16344, 16362, 16374, 16382, 16384};
+        short[] ratioTable = {0, 18, 36, 54, 72, 90, 108, 126, 144, 162, 181, 199, 218, 236, 255, 274, 294, 313, 333, 353, 373, 393, 414, 435, 456, 477, 499, 522, 544, 568, 591, 615, 640, 665, 691, 717, 744, 772, 800, 829, 859, 890, 922, 955, 989, 1024};
+        setFullScreenMode(true);
+        midlet = midlet2;
+        new Random(System.currentTimeMillis());
+        screenWidth = 320;
+        screenHeight = 240;
+        // This has to run before startGame(), because case 0 is where homeButton is created and
+        // startGame() uses it straight away.
+        setState(0);
+        this.gameScreen = new GameCanvas2(this);
+        this.menuScreen = new MainMenuScreen(this);
+        // Settings are one two-byte record: byte 0 is sound and byte 1 is vibrate, with 1 meaning
+        // on. A new store gets both on. If the store fails, the exception is swallowed and both
+        // flags keep their field defaults of true.
+        try {
+            RecordStore rs = RecordStore.openRecordStore("SETTING", true);
+            byte[] data = new byte[2];
+            data[0] = 1;
+            data[1] = 1;
+            if (rs.getNumRecords() == 0) {
+                rs.addRecord(data, 0, data.length);
+                this.soundOn = true;
+                this.vibrateOn = true;
+            } else {
+                // Record IDs in a RecordStore start at 1, so the first record added to the new
+                // store is ID 1.
+                byte[] savedData = rs.getRecord(1);
+                this.soundOn = savedData[0] == 1;
+                this.vibrateOn = savedData[1] == 1;
+            }
+            rs.closeRecordStore();
+        } catch (Exception e) {
+        }
+        // The loop thread starts last so run() never sees the screens or settings half-built.
+        // paint() also waits until this field is set.
+        this.thread = new Thread(this);
+        this.thread.start();
+    }
+
+    /**
+     * This only switches `state` to 7. Gameplay images and actors are loaded by setState(7), not
+     * here.
+     */
+    public final void startGame() {
+        state = 7;
+        this.homeButton.setPosition(263, 240);
+        timerCount = 0;
+    }
+
+    /**
+     * Switching state always restarts timerCount, which the intro screens use to time themselves.
+     * Only states 0, 1, 6 and 7 load anything; state 4 loads nothing.
+     */
+    public final void setState(int newState) {
+        state = newState;
+        timerCount = 0;
+        switch (state) {
+            case 0:
+                try {
+                    logoImage = Image.createImage("/res/nextwavelogo.png");
+                    this.homeButton = new Button(0, 0, "/res/home.png", "/res/home1.png");
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            case 1:
+                try {
+                    logoImage = null;
+                    splashImage = Image.createImage("/res/splash.png");
+                    return;
+                } catch (Exception e2) {
+                    return;
+                }
+            case 6:
+                try {
+                    splashImage = null;
+                    menuImage = Image.createImage("/res/menu-scr.png");
+                    menuBackground = Image.createImage("/res/beesfo menu bg.png");
+                } catch (Exception e3) {
+                }
+                this.menuScreen.load();
+                return;
+            // Gameplay loading. Each counter below is sized to an array filled here: hudFrames has
+            // 11 entries, comboFrames has 10 and gaugeFrames has 7 (five miss frames, then two hit
+            // frames).
+            case 7:
+                GameCanvas2 inGame = this.gameScreen;
+                try {
+                    inGame.background = Image.createImage("/res/bg0.png");
+                    Image.createImage("/res/lose.png");
+                    inGame.laneMarker = Image.createImage("/res/st1.png");
+                    for (int i2 = 0; i2 < 11; i2++) {
+                        inGame.hudFrames[i2] = Image.createImage("/res/honey Throw/honeyMis" + (i2 + 1) + ".png");
+                    }
+                    for (int i3 = 0; i3 < 10; i3++) {
+                        inGame.comboFrames[i3] = Image.createImage("/res/honey/honeyStick" + (i3 + 1) + ".png");
+                    }
+                    for (int i4 = 0; i4 < 5; i4++) {
+                        inGame.gaugeFrames[i4] = Image.createImage("/res/honey Throw/honeyMis" + (i4 + 1) + ".png");
+                    }
+                    inGame.gaugeFrames[5] = Image.createImage("/res/honey Throw/honeyHit1.png");
+                    inGame.gaugeFrames[6] = Image.createImage("/res/honey Throw/honeyHit2.png");
+                    inGame.coinImage = Image.createImage("/res/time.png");
+                    inGame.scoreBox = Image.createImage("/res/score.png");
+                    inGame.coinShine = Image.createImage("/res/daamagewhit.png");
+                    inGame.meterFill = Image.createImage("/res/loadingdamage.png");
+                    inGame.meterImage = Image.createImage("/res/damage.png");
+                    inGame.promptImage = Image.createImage("/res/Score1.png");
+                    // A failure in this nested block is printed and loading continues. The actors
+                    // are then built with whatever frames did load.
+                    try {
+                        for (int i5 = 0; i5 < 9; i5++) {
+                            inGame.pulseFrames[i5] = Image.createImage("/res/manClimb/manUp" + (i5 + 1) + ".png");
+                        }
+                        for (int idx = 0; idx < 13; idx++) {
+                            inGame.bannerFrames[idx] = Image.createImage("/res/down/manDown" + (idx + 1) + ".png");
+                        }
+                        for (int idx2 = 0; idx2 < 5; idx2++) {
+                            inGame.iconFrames[idx2] = Image.createImage("/res/jump/manJump" + (idx2 + 1) + ".png");
+                        }
+                        inGame.nextLevelImage = Image.createImage("/res/mask.png");
+                        inGame.titleImage = Image.createImage("/res/falldown/imgManfall1.png");
+                        for (int idx3 = 0; idx3 < 5; idx3++) {
+                            inGame.leftSprites[idx3] = Image.createImage("/res/arrow/arrowMan" + (idx3 + 1) + ".png");
+                        }
+                        for (int idx4 = 0; idx4 < 5; idx4++) {
+                            inGame.rightSprites[idx4] = Image.createImage("/res/arrow/arrowManLeft" + (idx4 + 1) + ".png");
+                        }
+                    } catch (Exception e4) {
+                        e4.printStackTrace();
+                    }
+                    // There are 16 actor and effect slots. effectCount is never above 15 and
+                    // cycleIndex never passes effectCount, so every index used in run() stays
+                    // below 16.
+                    for (int idx5 = 0; idx5 < 16; idx5++) {
+                        inGame.actors[idx5] = new Actor(0, 0, inGame.pulseFrames, inGame.bannerFrames, inGame.iconFrames, inGame.leftSprites, inGame.rightSprites, inGame.titleImage, inGame.nextLevelImage);
+                    }
+                    for (int idx6 = 0; idx6 < 16; idx6++) {
+                        inGame.effects[idx6] = new Effect(0, 0, inGame.hudFrames, inGame.gaugeFrames, inGame.comboFrames);
+                    }
+                    inGame.gameOverImage = Image.createImage("/res/tostart.png");
+                    Image.createImage("/res/tocontin.png");
+                    inGame.startButton = new Button(0, 0, "/res/playagain0.png", "/res/playagain1.png");
+                    inGame.exitButton = new Button(0, 0, "/res/menu0.png", "/res/menu1.png");
+                    inGame.menuButton = new Button(0, 0, "/res/gamemenu0.png", "/res/gamemenu1.png");
+                    inGame.cursorImage = Image.createImage("/res/target.png");
+                    inGame.startButton.setPosition(162, 155);
+                    inGame.exitButton.setPosition(229, 200);
+                    inGame.menuButton.setPosition(270, 218);
+                    inGame.digitSheet = Image.createImage("/res/level number.png");
+                    inGame.digitSheetSmall = Image.createImage("/res/score font.png");
+                    Image.createImage("/res/game numbers.png");
+                    inGame.readyImage = Image.createImage("/res/levelnew.png");
+                    inGame.menuImage = Image.createImage("/res/gameover.png");
+                    inGame.scoreIcon = Image.createImage("/res/scoreText.png");
+                } catch (IOException e5) {
+                    System.out.println(e5);
+                }
+                // Only IOException is caught above. Any other exception skips this reset and goes
+                // back to the caller.
+                GameCanvas2.canvas.homeButton.setPosition(570, 292);
+                GameCanvas2.level = 1;
+                inGame.resetGame();
+                GameCanvas2.screenState = 3;
+                System.out.println("reset ");
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * The player is created and prefetched once, on first use, and then reused. When sound is off,
+     * nothing is created.
+     */
+    public final void playThrowSound() {
+        if (this.soundOn) {
+            try {
+                if (this.throwPlayer == null) {
+                    this.throwStream = getClass().getResourceAsStream("/res/Throw.wav");
+                    this.throwPlayer = Manager.createPlayer(this.throwStream, "audio/x-wav");
+                    this.throwPlayer.prefetch();
+                }
+                // 400 is Player.STARTED. A sound that is still playing is left alone and not
+                // restarted.
+                if (this.throwPlayer.getState() != 400) {
+                    this.throwPlayer.start();
+                    System.out.println("playyyyy throw");
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public final void playFallSound() {
+        if (this.soundOn) {
+            try {
+                if (this.fallPlayer == null) {
+                    this.fallStream = getClass().getResourceAsStream("/res/Fall-02.wav");
+                    this.fallPlayer = Manager.createPlayer(this.fallStream, "audio/x-wav");
+                    this.fallPlayer.prefetch();
+                }
+                if (this.fallPlayer.getState() != 400) {
+                    System.out.println("playyyyy");
+                    this.fallPlayer.start();
+                }
+                // VolumeControl levels run from 0 to 100. The level is set again on every call,
+                // even when sound did not restart.
+                VolumeControl volCtrl = (VolumeControl) this.fallPlayer.getControl("VolumeControl");
+                volCtrl.setLevel(40);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * If the canvas is hidden during active play (screenState 1), the game drops to the menu and
+     * marks it as resumed.
+     */
+    protected final void hideNotify() {
+        if (state == 7) {
+            if (GameCanvas2.screenState == 1) {
+                this.menuScreen.resumed = true;
+                setState(6);
+            }
+        }
+    }
+
+    public final void showNotify() {
+    }
+
+    /**
+     * Runs at most one tick every 50 ms. The loop ends once `thread` no longer refers to this
+     * thread.
+     */
+    public final void run() {
+        Thread myThread = Thread.currentThread();
+        while (this.thread == myThread) {
+            frameStart = System.currentTimeMillis();
+            // An exception in a tick is printed and the loop goes on. That frame skips the sleep.
+            try {
+                timerCount++;
+                switch (state) {
+                    // Each intro screen lasts 21 ticks, about 1 s at 50 ms a tick. The order is 0,
+                    // then 4, then 1, then the menu (6).
+                    case 0:
+                        if (timerCount > 20) {
+                            setState(4);
+                            break;
+                        }
+                        break;
+                    case 1:
+                        if (timerCount > 20) {
+                            setState(6);
+                            break;
+                        }
+                        break;
+                    case 4:
+                        if (timerCount > 20) {
+                            setState(1);
+                            break;
+                        }
+                        break;
+                    case 6:
+                        this.menuScreen.update();
+                        break;
+                    case 7:
+                        GameCanvas2 inGame = this.gameScreen;
+                        switch (GameCanvas2.screenState) {
+                            case 1:
+                                inGame.lives++;
+                                inGame.tick();
+                                inGame.maxCharge++;
+                                // Ten actor and effect slots are active up to level 10, and
+                                // fifteen above it.
+                                if (GameCanvas2.level <= 10) {
+                                    inGame.effectCount = 10;
+                                } else if (GameCanvas2.level > 10) {
+                                    inGame.effectCount = 15;
+                                }
+                                // cycleIndex runs from 0 to effectCount inclusive, then wraps to
+                                // 0.
+                                inGame.cycleIndex++;
+                                if (inGame.cycleIndex > inGame.effectCount) {
+                                    inGame.cycleIndex = 0;
+                                }
+                                inGame.idleTicks++;
+                                // arcAngle drops by 1 every 5 ticks. From 360 it reaches 3 by
+                                // idleTicks 1785, just before the level-up below resets it.
+                                if (inGame.idleTicks % 5 == 0) {
+                                    inGame.arcAngle--;
+                                }
+                                // Effective tiers: levels 1–5 use 400/40, levels 6–9 use 300/30,
+                                // levels 10–20 use 200/20 (the else branch), and above 20 it is
+                                // 200/10.
+                                if (GameCanvas2.level <= 5) {
+                                    inGame.hintTimer = 400;
+                                    inGame.comboTimer = 40;
+                                } else if (GameCanvas2.level > 5 && GameCanvas2.level < 10) {
+                                    inGame.hintTimer = 300;
+                                    inGame.comboTimer = 30;
+                                } else if (GameCanvas2.level < 10 || GameCanvas2.level > 20) {
+                                    inGame.hintTimer = 200;
+                                    inGame.comboTimer = 10;
+                                } else {
+                                    inGame.hintTimer = 200;
+                                    inGame.comboTimer = 20;
+                                }
+                                for (int idx = 0; idx < inGame.effectCount; idx++) {
+                                    // A new actor spawns into the first free slot when maxCharge
+                                    // reaches a multiple of comboTimer. With comboTimer 40 and
+                                    // maxCharge reset to 1, that is every 39 ticks, about 2 s. If
+                                    // no slot is free, nothing spawns.
+                                    if (!inGame.actors[idx].alive && inGame.maxCharge % inGame.comboTimer == 0) {
+                                        // pick a lane other than the previous one
+                                        int col = inGame.bonusTime;
+                                        do {
+                                            // This picks lane 1 to length-1, never lane 0, and
+                                            // never the previous lane. laneXs needs at least three
+                                            // entries; with two, the loop cannot end once lane 1
+                                            // was last used.
+                                            inGame.pauseTicks = 1 + Math.abs(inGame.random.nextInt()) % (inGame.laneXs.length - 1);
+                                        } while (col == inGame.pauseTicks);
+                                        inGame.timeLeft = inGame.pauseTicks;
+                                        inGame.bonusTime = inGame.timeLeft;
+                                        inGame.actors[idx].posX = inGame.laneXs[inGame.timeLeft];
+                                        inGame.actors[idx].posY = 240;
+                                        inGame.actors[idx].homeX = inGame.actors[idx].posX;
+                                        // Actors spawned in lane 4 start reversed.
+                                        if (inGame.timeLeft == 4) {
+                                            inGame.actors[idx].reversed = true;
+                                        }
+                                        inGame.actors[idx].walking = true;
+                                        inGame.actors[idx].alive = true;
+                                        inGame.maxCharge = 1;
+                                        break;
+                                    }
+                                }
+                                // Every hintTimer ticks from level 3 on, the first free slot gets
+                                // a speedPenalty that alternates 5, 10, 5, 10. That is because
+                                // lastCharge resets after reaching 10. If no slot is free, the
+                                // previous bonusTimer slot is reused.
+                                if (GameCanvas2.level > 2 && inGame.idleTicks % inGame.hintTimer == 0) {
+                                    inGame.lastCharge += 5;
+                                    for (int idx2 = 0; idx2 < inGame.effectCount; idx2++) {
+                                        if (!inGame.actors[idx2].alive) {
+                                            inGame.bonusTimer = idx2;
+                                            break;
+                                        }
+                                    }
+                                    inGame.actors[inGame.bonusTimer].speedPenalty = inGame.lastCharge;
+                                    if (inGame.lastCharge % 10 == 0) {
+                                        inGame.lastCharge = 0;
+                                    }
+                                }
+                                // Every 200 ticks from level 3 on, at most one walking actor
+                                // strictly between y 57 and 240, and not in lane 4, stops and
+                                // flinches.
+                                if (GameCanvas2.level >= 3 && inGame.idleTicks % 200 == 0) {
+                                    for (int idx3 = 0; idx3 < inGame.effectCount; idx3++) {
+                                        if (inGame.actors[idx3].alive && inGame.actors[idx3].posY < 240 && inGame.actors[idx3].posY > 57 && inGame.actors[idx3].walking && inGame.actors[idx3].posX != inGame.laneXs[4]) {
+                                            inGame.actors[idx3].flinching = true;
+                                            inGame.actors[idx3].walking = false;
+                                            // An actor with posX of 155 or more (155 + 55 = 210)
+                                            // is turned around.
+                                            if (inGame.actors[idx3].posX + 55 >= 210) {
+                                                inGame.actors[idx3].reversed = true;
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                                // After 1785 ticks, about 89 s, the level goes up and the tick and
+                                // angle counters restart.
+                                if (inGame.idleTicks > 1785) {
+                                    inGame.showCountdown = true;
+                                    if (GameCanvas2.canvas.vibrateOn) {
+                                        Display.getDisplay(midlet).vibrate(300);
+                                    }
+                                    // This compares the level before the increment below, so
+                                    // misses only start growing from the level-up that leaves
+                                    // level 4.
+                                    if (GameCanvas2.level > 3) {
+                                        inGame.misses++;
+                                    }
+                                    GameCanvas2.level++;
+                                    if (GameCanvas2.level % 3 == 0) {
+                                    }
+                                    for (int idx4 = 0; idx4 < inGame.effectCount; idx4++) {
+                                        inGame.actors[idx4].speedBoost = inGame.misses;
+                                    }
+                                    // misses is applied to every active actor as speedBoost. It
+                                    // cycles 1 to 4 and then back to 0 on the fifth step.
+                                    if (inGame.misses % 5 == 0) {
+                                        inGame.misses = 0;
+                                    }
+                                    inGame.idleTicks = 1;
+                                    inGame.arcAngle = 360;
+                                }
+                                // Once 12 actors have finished, the round leaves active play for
+                                // screenState 2.
+                                if (inGame.charge > 11) {
+                                    inGame.gameStarted = true;
+                                    GameCanvas2.screenState = 2;
+                                    inGame.holdTime = 0;
+                                }
+                                for (int idx5 = 0; idx5 < inGame.effectCount; idx5++) {
+                                    inGame.actors[idx5].update();
+                                    if (inGame.actors[idx5].finished) {
+                                        inGame.charge++;
+                                        inGame.actors[idx5].finished = false;
+                                    }
+                                }
+                                if (inGame.hasTouch) {
+                                    GameCanvas2.canvas.playThrowSound();
+                                    inGame.hasTouch = false;
+                                }
+                                // The current effect fires once: as a throw from just left of the
+                                // spawn point when queued, otherwise as a tap at the touch point
+                                // when missed. It is marked activated even if neither flag was
+                                // set.
+                                if (!inGame.effects[inGame.effectIndex].activated && inGame.effects[inGame.effectIndex].enabled) {
+                                    if (inGame.queued) {
+                                        inGame.effects[inGame.effectIndex].throwing = true;
+                                        inGame.effects[inGame.effectIndex].trigger(inGame.spawnX - 10, inGame.spawnY);
+                                    } else if (inGame.missed) {
+                                        inGame.effects[inGame.effectIndex].tapping = true;
+                                        inGame.effects[inGame.effectIndex].trigger(inGame.touchX, inGame.touchY);
+                                    }
+                                    inGame.effects[inGame.effectIndex].activated = true;
+                                }
+                                // Frame counters wrap at 7, 11 and 10. These match the 7
+                                // gaugeFrames, 11 hudFrames and 10 comboFrames loaded in
+                                // setState(7).
+                                for (int idx6 = 0; idx6 < inGame.effectCount; idx6++) {
+                                    if (inGame.effects[idx6].activated && inGame.effects[idx6].enabled) {
+                                        if (inGame.effects[idx6].throwing) {
+                                            inGame.effects[idx6].throwFrame = (inGame.effects[idx6].throwFrame + 1) % 7;
+                                        }
+                                        if (inGame.effects[idx6].tapping) {
+                                            inGame.effects[idx6].hitFrame = (inGame.effects[idx6].hitFrame + 1) % 11;
+                                            if (inGame.effects[idx6].hitFrame >= 10) {
+                                                inGame.effects[idx6].tapping = false;
+                                            }
+                                        }
+                                        if (inGame.effects[idx6].flashing) {
+                                            inGame.effects[idx6].stickFrame = (inGame.effects[idx6].stickFrame + 1) % 10;
+                                        }
+                                    }
+                                }
+                                // Only effects 0 to cycleIndex are tested against each active
+                                // actor this tick.
+                                for (int idx7 = 0; idx7 <= inGame.cycleIndex; idx7++) {
+                                    for (int idx8 = 0; idx8 < inGame.effectCount; idx8++) {
+                                        // A projectile can hit only on its last throw frame (6) or
+                                        // on stick frames 1–9. The `paused` flag limits hits to
+                                        // one per tick.
+                                        if (GameCanvas2.hitTest(inGame.actors[idx8].posX, inGame.actors[idx8].posY, 22, 40, inGame.effects[idx7].posX, inGame.effects[idx7].posY, 46, 20) && ((inGame.effects[idx7].throwFrame >= 6 || (inGame.effects[idx7].stickFrame > 0 && inGame.effects[idx7].stickFrame <= 9)) && inGame.actors[idx8].walking && !inGame.actors[idx8].hasMarker && !inGame.paused)) {
+                                            inGame.actors[idx8].walking = false;
+                                            inGame.actors[idx8].attacking = false;
+                                            inGame.actors[idx8].jumping = true;
+                                            inGame.actors[idx8].flinching = false;
+                                            inGame.actors[idx8].charging = false;
+                                            inGame.paused = true;
+                                            GameCanvas2.canvas.playFallSound();
+                                            break;
+                                        } else if (GameCanvas2.hitTest(inGame.actors[idx8].posX, inGame.actors[idx8].posY, 22, 40, inGame.effects[idx7].posX, inGame.effects[idx7].posY, 80, 20) && ((inGame.effects[idx7].throwFrame >= 6 || (inGame.effects[idx7].stickFrame > 0 && inGame.effects[idx7].stickFrame <= 9)) && inGame.actors[idx8].walking && inGame.actors[idx8].hasMarker && !inGame.paused && inGame.effects[idx7].activated && inGame.effects[idx7].enabled)) {
+                                            inGame.actors[idx8].hasMarker = false;
+                                            inGame.actors[idx8].drifting = true;
+                                            inGame.paused = true;
+                                        }
+                                    }
+                                }
+                                // Any hit this tick scores 5, however many actors were hit.
+                                if (inGame.paused) {
+                                    inGame.score += 5;
+                                    inGame.paused = false;
+                                }
+                                inGame.holdTime++;
+                                break;
+                            case 2:
+                                inGame.tick();
+                                inGame.holdTime++;
+                                break;
+                            case 3:
+                                inGame.tick();
+                                inGame.holdTime++;
+                                break;
+                        }
+                }
+                repaint();
+                frameTime = System.currentTimeMillis() - frameStart;
+                // Pads each frame to 50 ms, about 20 ticks per second. A frame that runs longer is
+                // not padded.
+                if (frameTime < 50) {
+                    Thread.sleep(50 - frameTime);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (this.thread != null) {
+            switch (state) {
+                case 0:
+                    // 16777215 is 0xFFFFFF, so the logo screen is drawn on white.
+                    g.setColor(16777215);
+                    g.fillRect(0, 0, screenWidth, screenHeight);
+                    g.drawImage(logoImage, 70, 35 + 42, anchor);
+                    return;
+                case 1:
+                    g.drawImage(splashImage, 0, 0, anchor);
+                    return;
+                case 6:
+                    g.drawImage(menuImage, 0, 0, anchor);
+                    this.menuScreen.paint(g);
+                    return;
+                case 7:
+                    this.gameScreen.paint(g);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    protected final void keyPressed(int keyCode) {
+        switch (state) {
+            case 6:
+                this.menuScreen.keyPressed(keyCode);
+                return;
+            case 7:
+                this.gameScreen.keyPressed(keyCode);
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected final void keyReleased(int keyCode) {
+        switch (state) {
+            case 6:
+                this.menuScreen.keyReleased(keyCode);
+                return;
+            case 7:
+                this.gameScreen.keyReleased(keyCode);
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected final void keyRepeated(int keyCode) {
+        switch (state) {
+            case 6:
+                this.menuScreen.keyRepeated(keyCode);
+                return;
+            case 7:
+                this.gameScreen.keyRepeated(keyCode);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void pointerPressed(int x, int y) {
+        switch (state) {
+            case 6:
+                this.menuScreen.pointerPressed(x, y);
+                return;
+            case 7:
+                this.gameScreen.pointerPressed(x, y);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void pointerReleased(int x, int y) {
+        switch (state) {
+            case 6:
+                this.menuScreen.pointerReleased(x, y);
+                return;
+            case 7:
+                this.gameScreen.pointerReleased(x, y);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void pointerDragged(int x, int y) {
+        switch (state) {
+            case 6:
+                this.menuScreen.pointerDragged(x, y);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * This overwrites record 1, which the constructor creates. If that record is missing or the
+     * store fails, the error is swallowed and nothing is saved.
+     */
+    public final void saveSettings() {
+        try {
+            RecordStore rs = RecordStore.openRecordStore("SETTING", true);
+            byte[] buffer = new byte[2];
+            buffer[0] = (byte) (this.soundOn ? 1 : 0);
+            buffer[1] = (byte) (this.vibrateOn ? 1 : 0);
+            rs.setRecord(1, buffer, 0, buffer.length);
+            rs.closeRecordStore();
+        } catch (Exception e) {
+        }
+    }
+}
