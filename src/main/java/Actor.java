@@ -169,6 +169,7 @@ public final class Actor {
         	return;
         }
         
+        this.stage = GameCanvas2.level;
         this.tickCount++;
         this.stepCounter++;
         

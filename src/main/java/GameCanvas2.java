@@ -19,7 +19,7 @@ public final class GameCanvas2 extends Canvas {
 		this.arcAngle = 360;
 		instance = param;
 		this.random = new Random();
-		coins = 1;
+		level = 1;
 		option = 3;
 		screenWidth = 320;
 		screenHeight = 240;
@@ -45,7 +45,7 @@ public final class GameCanvas2 extends Canvas {
 		this.pointerXs[2] = 110;
 		this.pointerXs[3] = 165;
 		this.pointerXs[4] = 220;
-		coins = 1;
+		level = 1;
 		score = (0);
 		streak = (0);
 		maxCharge = (25);
@@ -104,7 +104,7 @@ public final class GameCanvas2 extends Canvas {
 			graphics.setFont(TextDraw.font);
 
 			graphics.setColor(16777215);
-			TextDraw.drawText(Integer.toString(coins), graphics, 220, 8, 240, 20);
+			TextDraw.drawText(Integer.toString(level), graphics, 220, 8, 240, 20);
 			TextDraw.drawText(Integer.toString(score), graphics, 279, 8, 240, 20);
 
 			graphics.setColor(0, 0, 0);
@@ -268,7 +268,7 @@ public final class GameCanvas2 extends Canvas {
 					graphics.drawImage(readyImage, this.screenWidth / 2 - 25, this.screenHeight / 2, 3);
 					digitX = (this.screenWidth / 2 + 22);
 					digitY = (this.screenHeight / 2 - 13);
-					value = coins;
+					value = level;
 
 					// Zero or negative values show the strip's first cell, the one used for digit
 					// 0.
@@ -282,7 +282,7 @@ public final class GameCanvas2 extends Canvas {
 						rest = value;
 						// The first pass moves digitX one cell right per digit. The second draws
 						// right to left, shifting the strip so the clip shows cell digit. For
-						// coins 37 from x 182, 7 lands at 226 and 3 at 204.
+						// level 37 from x 182, 7 lands at 226 and 3 at 204.
 						do {
 							digitX += 22;
 						} while ((rest /= 10) > 0);
@@ -539,7 +539,7 @@ public final class GameCanvas2 extends Canvas {
 						this.actors[idx].reset();
 
 					}
-					coins = (1);
+					level = (1);
 					this.getBonus();
 
 					this.startTime = System.currentTimeMillis();
@@ -727,7 +727,7 @@ public final class GameCanvas2 extends Canvas {
 
 					this.actors[idx].reset();
 				}
-				coins = (1);
+				level = (1);
 				this.getBonus();
 
 				this.startTime = System.currentTimeMillis();
@@ -775,7 +775,7 @@ public final class GameCanvas2 extends Canvas {
     private int screenWidth;
     private int screenHeight;
     int holdTime;
-    int level;
+    static int level;
     Image digitSheet;
     Image digitSheetSmall;
     Image background;
@@ -843,4 +843,6 @@ public final class GameCanvas2 extends Canvas {
     private int k;
     boolean hasTouch;
     int pauseTicks;
+    int lives;
+    int cycleIndex;
 }

@@ -206,10 +206,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                 }
                 // Only IOException is caught above. Any other exception skips this reset and goes
                 // back to the caller.
-                GameCanvas2.canvas.homeButton.setPosition(570, 292);
+                GameCanvas2.instance.homeButton.setPosition(570, 292);
                 GameCanvas2.level = 1;
-                inGame.resetGame();
-                GameCanvas2.screenState = 3;
+                inGame.getBonus();
+                GameCanvas2.option = 3;
                 System.out.println("reset ");
                 return;
             default:
@@ -262,12 +262,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * If the canvas is hidden during active play (screenState 1), the game drops to the menu and
+     * If the canvas is hidden during active play (option 1), the game drops to the menu and
      * marks it as resumed.
      */
     protected final void hideNotify() {
         if (state == 7) {
-            if (GameCanvas2.screenState == 1) {
+            if (GameCanvas2.option == 1) {
                 this.menuScreen.resumed = true;
                 setState(6);
             }
@@ -314,7 +314,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                         break;
                     case 7:
                         GameCanvas2 inGame = this.gameScreen;
-                        switch (GameCanvas2.screenState) {
+                        switch (GameCanvas2.option) {
                             case 1:
                                 inGame.lives++;
                                 inGame.tick();
@@ -422,7 +422,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 // angle counters restart.
                                 if (inGame.idleTicks > 1785) {
                                     inGame.showCountdown = true;
-                                    if (GameCanvas2.canvas.vibrateOn) {
+                                    if (GameCanvas2.instance.vibrateOn) {
                                         Display.getDisplay(midlet).vibrate(300);
                                     }
                                     // This compares the level before the increment below, so
@@ -446,10 +446,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     inGame.arcAngle = 360;
                                 }
                                 // Once 12 actors have finished, the round leaves active play for
-                                // screenState 2.
+                                // option 2.
                                 if (inGame.charge > 11) {
                                     inGame.gameStarted = true;
-                                    GameCanvas2.screenState = 2;
+                                    GameCanvas2.option = 2;
                                     inGame.holdTime = 0;
                                 }
                                 for (int idx5 = 0; idx5 < inGame.effectCount; idx5++) {
@@ -460,39 +460,39 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     }
                                 }
                                 if (inGame.hasTouch) {
-                                    GameCanvas2.canvas.playThrowSound();
+                                    GameCanvas2.instance.playThrowSound();
                                     inGame.hasTouch = false;
                                 }
                                 // The current effect fires once: as a throw from just left of the
                                 // spawn point when queued, otherwise as a tap at the touch point
-                                // when missed. It is marked activated even if neither flag was
+                                // when missed. It is marked active even if neither flag was
                                 // set.
-                                if (!inGame.effects[inGame.effectIndex].activated && inGame.effects[inGame.effectIndex].enabled) {
+                                if (!inGame.effects[inGame.effectIndex].active && inGame.effects[inGame.effectIndex].triggered) {
                                     if (inGame.queued) {
-                                        inGame.effects[inGame.effectIndex].throwing = true;
+                                        inGame.effects[inGame.effectIndex].pulsing = true;
                                         inGame.effects[inGame.effectIndex].trigger(inGame.spawnX - 10, inGame.spawnY);
                                     } else if (inGame.missed) {
-                                        inGame.effects[inGame.effectIndex].tapping = true;
+                                        inGame.effects[inGame.effectIndex].spinning = true;
                                         inGame.effects[inGame.effectIndex].trigger(inGame.touchX, inGame.touchY);
                                     }
-                                    inGame.effects[inGame.effectIndex].activated = true;
+                                    inGame.effects[inGame.effectIndex].active = true;
                                 }
                                 // Frame counters wrap at 7, 11 and 10. These match the 7
                                 // gaugeFrames, 11 hudFrames and 10 comboFrames loaded in
                                 // setState(7).
                                 for (int idx6 = 0; idx6 < inGame.effectCount; idx6++) {
-                                    if (inGame.effects[idx6].activated && inGame.effects[idx6].enabled) {
-                                        if (inGame.effects[idx6].throwing) {
-                                            inGame.effects[idx6].throwFrame = (inGame.effects[idx6].throwFrame + 1) % 7;
+                                    if (inGame.effects[idx6].active && inGame.effects[idx6].triggered) {
+                                        if (inGame.effects[idx6].pulsing) {
+                                            inGame.effects[idx6].pulseIndex = (inGame.effects[idx6].pulseIndex + 1) % 7;
                                         }
-                                        if (inGame.effects[idx6].tapping) {
-                                            inGame.effects[idx6].hitFrame = (inGame.effects[idx6].hitFrame + 1) % 11;
-                                            if (inGame.effects[idx6].hitFrame >= 10) {
-                                                inGame.effects[idx6].tapping = false;
+                                        if (inGame.effects[idx6].spinning) {
+                                            inGame.effects[idx6].spinIndex = (inGame.effects[idx6].spinIndex + 1) % 11;
+                                            if (inGame.effects[idx6].spinIndex >= 10) {
+                                                inGame.effects[idx6].spinning = false;
                                             }
                                         }
-                                        if (inGame.effects[idx6].flashing) {
-                                            inGame.effects[idx6].stickFrame = (inGame.effects[idx6].stickFrame + 1) % 10;
+                                        if (inGame.effects[idx6].exploding) {
+                                            inGame.effects[idx6].explodeIndex = (inGame.effects[idx6].explodeIndex + 1) % 10;
                                         }
                                     }
                                 }
@@ -503,16 +503,16 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                         // A projectile can hit only on its last throw frame (6) or
                                         // on stick frames 1–9. The `paused` flag limits hits to
                                         // one per tick.
-                                        if (GameCanvas2.hitTest(inGame.actors[idx8].posX, inGame.actors[idx8].posY, 22, 40, inGame.effects[idx7].posX, inGame.effects[idx7].posY, 46, 20) && ((inGame.effects[idx7].throwFrame >= 6 || (inGame.effects[idx7].stickFrame > 0 && inGame.effects[idx7].stickFrame <= 9)) && inGame.actors[idx8].walking && !inGame.actors[idx8].hasMarker && !inGame.paused)) {
+                                        if (GameCanvas2.hitTest(inGame.actors[idx8].posX, inGame.actors[idx8].posY, 22, 40, inGame.effects[idx7].posX, inGame.effects[idx7].posY, 46, 20) && ((inGame.effects[idx7].pulseIndex >= 6 || (inGame.effects[idx7].explodeIndex > 0 && inGame.effects[idx7].explodeIndex <= 9)) && inGame.actors[idx8].walking && !inGame.actors[idx8].hasMarker && !inGame.paused)) {
                                             inGame.actors[idx8].walking = false;
                                             inGame.actors[idx8].attacking = false;
                                             inGame.actors[idx8].jumping = true;
                                             inGame.actors[idx8].flinching = false;
                                             inGame.actors[idx8].charging = false;
                                             inGame.paused = true;
-                                            GameCanvas2.canvas.playFallSound();
+                                            GameCanvas2.instance.playFallSound();
                                             break;
-                                        } else if (GameCanvas2.hitTest(inGame.actors[idx8].posX, inGame.actors[idx8].posY, 22, 40, inGame.effects[idx7].posX, inGame.effects[idx7].posY, 80, 20) && ((inGame.effects[idx7].throwFrame >= 6 || (inGame.effects[idx7].stickFrame > 0 && inGame.effects[idx7].stickFrame <= 9)) && inGame.actors[idx8].walking && inGame.actors[idx8].hasMarker && !inGame.paused && inGame.effects[idx7].activated && inGame.effects[idx7].enabled)) {
+                                        } else if (GameCanvas2.hitTest(inGame.actors[idx8].posX, inGame.actors[idx8].posY, 22, 40, inGame.effects[idx7].posX, inGame.effects[idx7].posY, 80, 20) && ((inGame.effects[idx7].pulseIndex >= 6 || (inGame.effects[idx7].explodeIndex > 0 && inGame.effects[idx7].explodeIndex <= 9)) && inGame.actors[idx8].walking && inGame.actors[idx8].hasMarker && !inGame.paused && inGame.effects[idx7].active && inGame.effects[idx7].triggered)) {
                                             inGame.actors[idx8].hasMarker = false;
                                             inGame.actors[idx8].drifting = true;
                                             inGame.paused = true;
