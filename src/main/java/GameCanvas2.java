@@ -459,9 +459,12 @@ public final class GameCanvas2 extends Canvas {
 		case KEY_NUM5:
 			switch (option) {
 			case 1:
-				// The index is raised before use and wrapped only after, so it can equal
-				// effectCount when read; effects needs an entry at that slot.
+				// The index is raised and wrapped before use, so it names a slot that run fires
+				// and paint draws.
 				effectIndex++;
+				if (effectIndex >= effectCount) {
+					effectIndex = (0);
+				}
 
 				if (!this.effects[effectIndex].active) {
 
@@ -506,9 +509,6 @@ public final class GameCanvas2 extends Canvas {
 
 					this.hasTouch = ((true));
 					this.effects[effectIndex].triggered = ((true));
-				}
-				if (effectIndex >= effectCount) {
-					effectIndex = (0);
 				}
 				break;
 
@@ -647,9 +647,14 @@ public final class GameCanvas2 extends Canvas {
 		
 		case 1:
 
-			// Same order as the key path: the index is raised before the home-button check and
-			// before use, and wrapped only afterwards.
+			// Same order as the key path: the index is raised and wrapped before the home-button
+			// check and before use.
 			this.effectIndex += 1;
+			if (effectIndex >= effectCount) {
+
+				this.effectIndex = (0);
+
+			}
 
 			// The home button is checked before any lane tap, and leaving this way allows resume.
 			if (instance.homeButton.release(argX, argY)) {
@@ -702,12 +707,6 @@ public final class GameCanvas2 extends Canvas {
 				}
 
 				this.effects[this.effectIndex].triggered = ((true));
-			}
-
-			if (effectIndex >= effectCount) {
-
-				this.effectIndex = (0);
-
 			}
 			break;
 
