@@ -74,11 +74,11 @@ public class GameTest {
         for (int i = 0; i < 4; i++) {
             Host.press(Canvas.KEY_NUM8);
         }
-        // The tenth throw of a round wraps the slot index round.
+        // The tenth throw of a round wraps the slot index round, to a slot that paint draws.
         game.effectIndex = game.effectCount - 1;
         Host.press(Canvas.KEY_NUM5);
         Host.waitFor("a splat", () -> {
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < game.effectCount; i++) {
                 if (game.effects[i].spinning) {
                     return true;
                 }
