@@ -523,6 +523,7 @@ public final class GameCanvas2 extends Canvas {
 
 					instance.menuScreen.canResume = false;
 					instance.setState(6);
+					k = 0;
 					return;
 
 				}
@@ -544,6 +545,7 @@ public final class GameCanvas2 extends Canvas {
 
 					this.startTime = System.currentTimeMillis();
 					startButton.state = 0;
+					k = 0;
 					return;
 				}
 				break;

@@ -50,9 +50,6 @@ final class Host {
      */
     static GameCanvas2 newRound() throws InterruptedException {
         waitFor("the menu", () -> state() == 6);
-        // The score screen's buttons leave their key unhandled, and it would act on the start
-        // image; # clears it.
-        canvas.gameScreen.keyPressed(Canvas.KEY_POUND);
         // setState(7) sets option 3 last, once the round is loaded.
         GameCanvas2.option = 0;
         press(Canvas.KEY_NUM5);
