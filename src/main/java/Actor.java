@@ -8,11 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Actor {
 	public Actor() {
-		
-	final int[] nArrMode = {0, 16711680};
-	
 		random = new Random();
-		return;
 	}
 	
 	/**
@@ -21,9 +17,6 @@ public final class Actor {
 	 * The state fields below are set either way.
 	 */
 	public Actor(int nX, int nY, Image[] walkImages, Image[] attackImages, Image[] hitImages, Image[] leftImages, Image[] rightImages, Image icon, Image icon2) {
-		
-		final int[] nArrMode = {0, 16711680};
-		
 		this.random = new Random();
 		this.posX = 0;
 		this.posY = 0;
@@ -79,8 +72,6 @@ public final class Actor {
 		this.tickCount = 0;
 		// Shared by all actors and counts constructions; as a byte it wraps from 127 to -128.
 		button++;
-		StringBuffer stringBuffer = new StringBuffer();
-		stringBuffer.append("button").append(button).toString();
 		// Lane slot 0 is unused; these X positions match laneXs in GameCanvas2.getBonus.
 		this.lanes[1] = 42;
 		this.lanes[2] = 97;
@@ -147,15 +138,15 @@ public final class Actor {
         this.reversed = false;
         this.drifting = false;
         this.hasMarker = false;
-        this.walkIndex = (0);
-        this.attackIndex = (0);
-        this.phase = (0);
-        this.hitIndex = (0);
-        this.speedBoost = (0);
-        this.speedPenalty = (0);
-        this.stage = (1);
-        this.tickCount = (1);
-        this.stepCounter = (1);
+        this.walkIndex = 0;
+        this.attackIndex = 0;
+        this.phase = 0;
+        this.hitIndex = 0;
+        this.speedBoost = 0;
+        this.speedPenalty = 0;
+        this.stage = 1;
+        this.tickCount = 1;
+        this.stepCounter = 1;
     }
 
     /**
@@ -181,11 +172,7 @@ public final class Actor {
         
         if (this.walking) {
         	
-        	int idx = this.walkIndex;
-        	
-        	if(++idx >= 9) { idx = 0; }
-        	
-        	this.walkIndex = idx;
+        	if(++this.walkIndex >= 9) { this.walkIndex = 0; }
             
         	// The actor climbs only every fourth step; with speedBoost 2 and no penalty it rises 3
         	// px per 4 ticks.
@@ -340,8 +327,6 @@ public final class Actor {
                     // targetX was last set in the final approach step and does not move during the
                     // timed glide, so the actor snaps back to 5 px right of where that step ended.
                     this.posX = this.targetX;
-                    this.timer = 0;
-                    this.phase = 0;
                 }
             }
         }

@@ -66,7 +66,7 @@ public final class Button {
             this.width = this.images[1].getWidth();
             this.height = this.images[1].getHeight();
         }
-        this.mode = (byte) 1;
+        this.mode = 1;
         buttonCount = (byte) (buttonCount + 1);
         this.label = "button" + buttonCount;
     }
@@ -88,7 +88,7 @@ public final class Button {
         }
         this.width = 120;
         this.height = 30;
-        this.mode = (byte) 1;
+        this.mode = 1;
         buttonCount = (byte) (buttonCount + 1);
         this.label = "button" + buttonCount;
     }
@@ -114,7 +114,7 @@ public final class Button {
                 hit = px > this.x && px < this.x + this.width && py > this.y && py < this.y + this.height;
             }
             if (hit) {
-                this.state = (byte) 1;
+                this.state = 1;
             }
         }
         return hit;
@@ -126,10 +126,10 @@ public final class Button {
      */
     public final boolean release(int px, int py) {
         if (this.state == 1) {
-            this.state = (byte) 0;
+            this.state = 0;
             press(px, py);
             if (this.state == 1) {
-                this.state = (byte) 0;
+                this.state = 0;
                 return true;
             }
         }
@@ -144,16 +144,12 @@ public final class Button {
     public final void drawText(Graphics g) {
         if (this.texts[0] != null) {
             String text = this.texts[0];
-            int valign = this.x;
-            int align = this.y;
-            byte b = this.state;
-            char[] textArray = text.toCharArray();
             int clipX = g.getClipX();
             int clipY = g.getClipY();
             int clipW = g.getClipWidth();
             int clipH = g.getClipHeight();
-            int cx = valign;
-            for (int i = 0; i < textArray.length; i++) {
+            int cx = this.x;
+            for (int i = 0; i < text.length(); i++) {
                 int imgIndex = this.letters.indexOf(text.charAt(i));
                 // Space and control characters draw nothing and advance 11 px.
                 if (text.charAt(i) <= ' ') {
@@ -161,8 +157,8 @@ public final class Button {
                 } else {
                     // each glyph is a 19px cell in the font strip
                     g.setClip(clipX, clipY, clipW, clipH);
-                    g.clipRect(cx, align, 19, 19);
-                    g.drawImage(this.textImages[b], cx - (imgIndex * 19), align, 20);
+                    g.clipRect(cx, this.y, 19, 19);
+                    g.drawImage(this.textImages[this.state], cx - (imgIndex * 19), this.y, 20);
                     // For example, 'C' is index 2: the strip is shifted left 38 px and the pen
                     // moves 19 px.
                     cx += this.charWidths[imgIndex];

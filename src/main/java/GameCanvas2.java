@@ -46,19 +46,19 @@ public final class GameCanvas2 extends Canvas {
 		this.pointerXs[3] = 165;
 		this.pointerXs[4] = 220;
 		level = 1;
-		score = (0);
-		streak = (0);
-		maxCharge = (25);
-		charge = (0);
-		lastHit = (0);
-		lastCharge = (0);
-		misses = (0);
+		score = 0;
+		streak = 0;
+		maxCharge = 25;
+		charge = 0;
+		lastHit = 0;
+		lastCharge = 0;
+		misses = 0;
 		paused = false;
-		countdownTicks = (0);
-		idleTicks = (0);
-		this.arcAngle = (360);
-		this.pointerX = (100);
-		this.pointerY = (180);
+		countdownTicks = 0;
+		idleTicks = 0;
+		this.arcAngle = 360;
+		this.pointerX = 100;
+		this.pointerY = 180;
 		button = 0;
 		hasTouch = false;
 	}
@@ -297,7 +297,7 @@ public final class GameCanvas2 extends Canvas {
 					}
 				} else {
 					showCountdown = false;
-					this.countdownTicks = (0);
+					this.countdownTicks = 0;
 				}
 			}
 
@@ -463,7 +463,7 @@ public final class GameCanvas2 extends Canvas {
 				// and paint draws.
 				effectIndex++;
 				if (effectIndex >= effectCount) {
-					effectIndex = (0);
+					effectIndex = 0;
 				}
 
 				if (!this.effects[effectIndex].active) {
@@ -475,14 +475,14 @@ public final class GameCanvas2 extends Canvas {
 					// strictly between 60 and 240.
 					if (this.pointerX > 40 && this.pointerX < 70 && this.pointerY > 60 && this.pointerY < 240) {
 
-						this.missed = ((false));
+						this.missed = false;
 						this.queued = true;
 						this.spawnX = 40;
 						this.spawnY = this.pointerY;
 
 					} else if (this.pointerX > 90 && this.pointerX < 130 && this.pointerY > 60 && this.pointerY < 240) {
 
-						this.missed = ((false));
+						this.missed = false;
 						this.queued = true;
 						this.spawnX = 95;
 						this.spawnY = this.pointerY;
@@ -491,24 +491,24 @@ public final class GameCanvas2 extends Canvas {
 							&& this.pointerY < 240) {
 
 						this.queued = true;
-						this.missed = ((false));
+						this.missed = false;
 						this.spawnX = 150;
 						this.spawnY = this.pointerY;
 					} else if (this.pointerX > 190 && this.pointerX < 225 && this.pointerY > 60
 							&& this.pointerY < 240) {
 
 						this.queued = true;
-						this.missed = ((false));
+						this.missed = false;
 						this.spawnX = 205;
 						this.spawnY = this.pointerY;
 
 					} else {
-						this.queued = ((false));
-						this.missed = ((true));
+						this.queued = false;
+						this.missed = true;
 					}
 
-					this.hasTouch = ((true));
-					this.effects[effectIndex].triggered = ((true));
+					this.hasTouch = true;
+					this.effects[effectIndex].triggered = true;
 				}
 				break;
 
@@ -530,17 +530,17 @@ public final class GameCanvas2 extends Canvas {
 
 				if (button == 0) {
 
-					this.holdTime = (0);
-					this.score = (0);
-					option = (1);
+					this.holdTime = 0;
+					this.score = 0;
+					option = 1;
 
 					// Only the first 10 of the 16 actors are reset.
-					for (int idx = (0); idx < 10; idx++) {
+					for (int idx = 0; idx < 10; idx++) {
 
 						this.actors[idx].reset();
 
 					}
-					level = (1);
+					level = 1;
 					this.getBonus();
 
 					this.startTime = System.currentTimeMillis();
@@ -565,11 +565,11 @@ public final class GameCanvas2 extends Canvas {
 	final protected void keyPressed(int nKeyCode) {
 		
 		// Comparing absolute values matches key codes 6 and -6 alike.
-		if (Math.abs(nKeyCode) == Math.abs(-6)) {
+		if (Math.abs(nKeyCode) == 6) {
 			k = -6;
 			return;
 		}
-		if (Math.abs(nKeyCode) == Math.abs(-7)) {
+		if (Math.abs(nKeyCode) == 7) {
 			// Only during play does this key open state 6 with resume allowed; elsewhere it only
 			// records k.
 			if (option == 1) {
@@ -588,7 +588,7 @@ public final class GameCanvas2 extends Canvas {
 			k = KEY_NUM4;
 		} else if (nKeyCode == KEY_NUM5 || nKeyCode == 'g' || nKeyCode == 'G') {
 			k = KEY_NUM5;
-			System.out.println(new StringBuffer().append("keyprss  KEY").append(k).toString());
+			System.out.println("keyprss  KEY" + k);
 		} else if (nKeyCode == KEY_NUM6 || nKeyCode == 'H' || nKeyCode == 'h') {
 			k = KEY_NUM6;
 		} else if (nKeyCode == KEY_NUM8 || nKeyCode == 'b' || nKeyCode == 'B') {
@@ -654,7 +654,7 @@ public final class GameCanvas2 extends Canvas {
 			this.effectIndex += 1;
 			if (effectIndex >= effectCount) {
 
-				this.effectIndex = (0);
+				this.effectIndex = 0;
 
 			}
 
@@ -676,14 +676,14 @@ public final class GameCanvas2 extends Canvas {
 				// spawn X 60, 165, 270 and 380 rather than the key spawns.
 				if (argX > 80 && argX < 120 && argY > 90 && argY < 470) {
 
-					this.missed = ((false));
+					this.missed = false;
 					this.queued = true;
 					this.spawnX = 60;
 					this.spawnY = argY;
 
 				} else if (argX > 180 && argX < 220 && argY > 90 && argY < 470) {
 
-					this.missed = ((false));
+					this.missed = false;
 					this.queued = true;
 					this.spawnX = 165;
 					this.spawnY = argY;
@@ -691,24 +691,24 @@ public final class GameCanvas2 extends Canvas {
 				} else if (argX > 290 && argX < 335 && argY > 90 && argY < 470) {
 
 					this.queued = true;
-					this.missed = ((false));
+					this.missed = false;
 					this.spawnX = 270;
 					this.spawnY = argY;
 
 				} else if (argX > 395 && argX < 440 && argY > 90 && argY < 470) {
 
 					this.queued = true;
-					this.missed = ((false));
+					this.missed = false;
 					this.spawnX = 380;
 					this.spawnY = argY;
 
 				} else {
 
-					this.queued = ((false));
-					this.missed = ((true));
+					this.queued = false;
+					this.missed = true;
 				}
 
-				this.effects[this.effectIndex].triggered = ((true));
+				this.effects[this.effectIndex].triggered = true;
 			}
 			break;
 
@@ -720,15 +720,15 @@ public final class GameCanvas2 extends Canvas {
 
 			if (argX > 301 && argX < 568 && argY > 228 && argY < 278) {
 
-				this.holdTime = (0);
-				this.score = (0);
-				option = (1);
+				this.holdTime = 0;
+				this.score = 0;
+				option = 1;
 
-				for (int idx = (0); idx < 10; ++idx) {
+				for (int idx = 0; idx < 10; ++idx) {
 
 					this.actors[idx].reset();
 				}
-				level = (1);
+				level = 1;
 				this.getBonus();
 
 				this.startTime = System.currentTimeMillis();
