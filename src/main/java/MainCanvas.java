@@ -1,6 +1,5 @@
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -45,11 +44,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
 
     public MainCanvas(GameMIDlet midlet2) {
         super(false);
-        short[] sineTable = {0, 286, 572, 857, 1143, 1428, 1713, 1997, 2280, 2563, 2845, 3126, 3406, 3686, 3964, 4240, 4516, 4790, 5063, 5334, 5604, 5872, 6138, 6402, 6664, 6924, 7182, 7438, 7692, 7943, 8192, 8438, 8682, 8923, 9162, 9397, 9630, 9860, 10087, 10311, 10531, 10749, 10963, 11174, 11381, 11585, 11786, 11982, 12176, 12365, 12551, 12733, 12911, 13085, 13255, 13421, 13583, 13741, 13894, 14044, 14189, 14330, 14466, 14598, 14726, 14849, 14968, 15082, 15191, 15296, 15396, 15491, 15582, 15668, 15749, 15826, 15897, 15964, 16026, 16083, 16135, 16182, 16225, 16262, 16294, 16322, 16344, 16362, 16374, 16382, 16384};
-        short[] ratioTable = {0, 18, 36, 54, 72, 90, 108, 126, 144, 162, 181, 199, 218, 236, 255, 274, 294, 313, 333, 353, 373, 393, 414, 435, 456, 477, 499, 522, 544, 568, 591, 615, 640, 665, 691, 717, 744, 772, 800, 829, 859, 890, 922, 955, 989, 1024};
         setFullScreenMode(true);
         midlet = midlet2;
-        new Random(System.currentTimeMillis());
         screenWidth = 320;
         screenHeight = 240;
         // This has to run before startGame(), because case 0 is where homeButton is created and
@@ -137,14 +133,14 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     inGame.background = Image.createImage("/res/bg0.png");
                     Image.createImage("/res/lose.png");
                     inGame.laneMarker = Image.createImage("/res/st1.png");
-                    for (int i2 = 0; i2 < 11; i2++) {
-                        inGame.hudFrames[i2] = Image.createImage("/res/honey Throw/honeyMis" + (i2 + 1) + ".png");
+                    for (int idx = 0; idx < 11; idx++) {
+                        inGame.hudFrames[idx] = Image.createImage("/res/honey Throw/honeyMis" + (idx + 1) + ".png");
                     }
-                    for (int i3 = 0; i3 < 10; i3++) {
-                        inGame.comboFrames[i3] = Image.createImage("/res/honey/honeyStick" + (i3 + 1) + ".png");
+                    for (int idx = 0; idx < 10; idx++) {
+                        inGame.comboFrames[idx] = Image.createImage("/res/honey/honeyStick" + (idx + 1) + ".png");
                     }
-                    for (int i4 = 0; i4 < 5; i4++) {
-                        inGame.gaugeFrames[i4] = Image.createImage("/res/honey Throw/honeyMis" + (i4 + 1) + ".png");
+                    for (int idx = 0; idx < 5; idx++) {
+                        inGame.gaugeFrames[idx] = Image.createImage("/res/honey Throw/honeyMis" + (idx + 1) + ".png");
                     }
                     inGame.gaugeFrames[5] = Image.createImage("/res/honey Throw/honeyHit1.png");
                     inGame.gaugeFrames[6] = Image.createImage("/res/honey Throw/honeyHit2.png");
@@ -157,22 +153,22 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     // A failure in this nested block is printed and loading continues. The actors
                     // are then built with whatever frames did load.
                     try {
-                        for (int i5 = 0; i5 < 9; i5++) {
-                            inGame.pulseFrames[i5] = Image.createImage("/res/manClimb/manUp" + (i5 + 1) + ".png");
+                        for (int idx = 0; idx < 9; idx++) {
+                            inGame.pulseFrames[idx] = Image.createImage("/res/manClimb/manUp" + (idx + 1) + ".png");
                         }
                         for (int idx = 0; idx < 13; idx++) {
                             inGame.bannerFrames[idx] = Image.createImage("/res/down/manDown" + (idx + 1) + ".png");
                         }
-                        for (int idx2 = 0; idx2 < 5; idx2++) {
-                            inGame.iconFrames[idx2] = Image.createImage("/res/jump/manJump" + (idx2 + 1) + ".png");
+                        for (int idx = 0; idx < 5; idx++) {
+                            inGame.iconFrames[idx] = Image.createImage("/res/jump/manJump" + (idx + 1) + ".png");
                         }
                         inGame.nextLevelImage = Image.createImage("/res/mask.png");
                         inGame.titleImage = Image.createImage("/res/falldown/imgManfall1.png");
-                        for (int idx3 = 0; idx3 < 5; idx3++) {
-                            inGame.leftSprites[idx3] = Image.createImage("/res/arrow/arrowMan" + (idx3 + 1) + ".png");
+                        for (int idx = 0; idx < 5; idx++) {
+                            inGame.leftSprites[idx] = Image.createImage("/res/arrow/arrowMan" + (idx + 1) + ".png");
                         }
-                        for (int idx4 = 0; idx4 < 5; idx4++) {
-                            inGame.rightSprites[idx4] = Image.createImage("/res/arrow/arrowManLeft" + (idx4 + 1) + ".png");
+                        for (int idx = 0; idx < 5; idx++) {
+                            inGame.rightSprites[idx] = Image.createImage("/res/arrow/arrowManLeft" + (idx + 1) + ".png");
                         }
                     } catch (Exception e4) {
                         e4.printStackTrace();
@@ -180,11 +176,11 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     // There are 16 actor and effect slots. effectCount is never above 15 and
                     // cycleIndex never passes effectCount, so every index used in run() stays
                     // below 16.
-                    for (int idx5 = 0; idx5 < 16; idx5++) {
-                        inGame.actors[idx5] = new Actor(0, 0, inGame.pulseFrames, inGame.bannerFrames, inGame.iconFrames, inGame.leftSprites, inGame.rightSprites, inGame.titleImage, inGame.nextLevelImage);
+                    for (int idx = 0; idx < 16; idx++) {
+                        inGame.actors[idx] = new Actor(0, 0, inGame.pulseFrames, inGame.bannerFrames, inGame.iconFrames, inGame.leftSprites, inGame.rightSprites, inGame.titleImage, inGame.nextLevelImage);
                     }
-                    for (int idx6 = 0; idx6 < 16; idx6++) {
-                        inGame.effects[idx6] = new Effect(0, 0, inGame.hudFrames, inGame.gaugeFrames, inGame.comboFrames);
+                    for (int idx = 0; idx < 16; idx++) {
+                        inGame.effects[idx] = new Effect(0, 0, inGame.hudFrames, inGame.gaugeFrames, inGame.comboFrames);
                     }
                     inGame.gameOverImage = Image.createImage("/res/tostart.png");
                     Image.createImage("/res/tocontin.png");
@@ -390,9 +386,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 // previous bonusTimer slot is reused.
                                 if (GameCanvas2.level > 2 && inGame.idleTicks % inGame.hintTimer == 0) {
                                     inGame.lastCharge += 5;
-                                    for (int idx2 = 0; idx2 < inGame.effectCount; idx2++) {
-                                        if (!inGame.actors[idx2].alive) {
-                                            inGame.bonusTimer = idx2;
+                                    for (int idx = 0; idx < inGame.effectCount; idx++) {
+                                        if (!inGame.actors[idx].alive) {
+                                            inGame.bonusTimer = idx;
                                             break;
                                         }
                                     }
@@ -405,14 +401,14 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 // strictly between y 57 and 240, and not in lane 4, stops and
                                 // flinches.
                                 if (GameCanvas2.level >= 3 && inGame.idleTicks % 200 == 0) {
-                                    for (int idx3 = 0; idx3 < inGame.effectCount; idx3++) {
-                                        if (inGame.actors[idx3].alive && inGame.actors[idx3].posY < 240 && inGame.actors[idx3].posY > 57 && inGame.actors[idx3].walking && inGame.actors[idx3].posX != inGame.laneXs[4]) {
-                                            inGame.actors[idx3].flinching = true;
-                                            inGame.actors[idx3].walking = false;
+                                    for (int idx = 0; idx < inGame.effectCount; idx++) {
+                                        if (inGame.actors[idx].alive && inGame.actors[idx].posY < 240 && inGame.actors[idx].posY > 57 && inGame.actors[idx].walking && inGame.actors[idx].posX != inGame.laneXs[4]) {
+                                            inGame.actors[idx].flinching = true;
+                                            inGame.actors[idx].walking = false;
                                             // An actor with posX of 155 or more (155 + 55 = 210)
                                             // is turned around.
-                                            if (inGame.actors[idx3].posX + 55 >= 210) {
-                                                inGame.actors[idx3].reversed = true;
+                                            if (inGame.actors[idx].posX + 55 >= 210) {
+                                                inGame.actors[idx].reversed = true;
                                             }
                                             break;
                                         }
@@ -434,8 +430,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     GameCanvas2.level++;
                                     if (GameCanvas2.level % 3 == 0) {
                                     }
-                                    for (int idx4 = 0; idx4 < inGame.effectCount; idx4++) {
-                                        inGame.actors[idx4].speedBoost = inGame.misses;
+                                    for (int idx = 0; idx < inGame.effectCount; idx++) {
+                                        inGame.actors[idx].speedBoost = inGame.misses;
                                     }
                                     // misses is applied to every active actor as speedBoost. It
                                     // cycles 1 to 4 and then back to 0 on the fifth step.
@@ -452,11 +448,11 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     GameCanvas2.option = 2;
                                     inGame.holdTime = 0;
                                 }
-                                for (int idx5 = 0; idx5 < inGame.effectCount; idx5++) {
-                                    inGame.actors[idx5].update();
-                                    if (inGame.actors[idx5].finished) {
+                                for (int idx = 0; idx < inGame.effectCount; idx++) {
+                                    inGame.actors[idx].update();
+                                    if (inGame.actors[idx].finished) {
                                         inGame.charge++;
-                                        inGame.actors[idx5].finished = false;
+                                        inGame.actors[idx].finished = false;
                                     }
                                 }
                                 if (inGame.hasTouch) {
@@ -480,41 +476,41 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 // Frame counters wrap at 7, 11 and 10. These match the 7
                                 // gaugeFrames, 11 hudFrames and 10 comboFrames loaded in
                                 // setState(7).
-                                for (int idx6 = 0; idx6 < inGame.effectCount; idx6++) {
-                                    if (inGame.effects[idx6].active && inGame.effects[idx6].triggered) {
-                                        if (inGame.effects[idx6].pulsing) {
-                                            inGame.effects[idx6].pulseIndex = (inGame.effects[idx6].pulseIndex + 1) % 7;
+                                for (int idx = 0; idx < inGame.effectCount; idx++) {
+                                    if (inGame.effects[idx].active && inGame.effects[idx].triggered) {
+                                        if (inGame.effects[idx].pulsing) {
+                                            inGame.effects[idx].pulseIndex = (inGame.effects[idx].pulseIndex + 1) % 7;
                                         }
-                                        if (inGame.effects[idx6].spinning) {
-                                            inGame.effects[idx6].spinIndex = (inGame.effects[idx6].spinIndex + 1) % 11;
-                                            if (inGame.effects[idx6].spinIndex >= 10) {
-                                                inGame.effects[idx6].spinning = false;
+                                        if (inGame.effects[idx].spinning) {
+                                            inGame.effects[idx].spinIndex = (inGame.effects[idx].spinIndex + 1) % 11;
+                                            if (inGame.effects[idx].spinIndex >= 10) {
+                                                inGame.effects[idx].spinning = false;
                                             }
                                         }
-                                        if (inGame.effects[idx6].exploding) {
-                                            inGame.effects[idx6].explodeIndex = (inGame.effects[idx6].explodeIndex + 1) % 10;
+                                        if (inGame.effects[idx].exploding) {
+                                            inGame.effects[idx].explodeIndex = (inGame.effects[idx].explodeIndex + 1) % 10;
                                         }
                                     }
                                 }
                                 // Only effects 0 to cycleIndex are tested against each active
                                 // actor this tick.
-                                for (int idx7 = 0; idx7 <= inGame.cycleIndex; idx7++) {
-                                    for (int idx8 = 0; idx8 < inGame.effectCount; idx8++) {
+                                for (int effectIdx = 0; effectIdx <= inGame.cycleIndex; effectIdx++) {
+                                    for (int actorIdx = 0; actorIdx < inGame.effectCount; actorIdx++) {
                                         // A projectile can hit only on its last throw frame (6) or
                                         // on stick frames 1–9. The `paused` flag limits hits to
                                         // one per tick.
-                                        if (GameCanvas2.hitTest(inGame.actors[idx8].posX, inGame.actors[idx8].posY, 22, 40, inGame.effects[idx7].posX, inGame.effects[idx7].posY, 46, 20) && ((inGame.effects[idx7].pulseIndex >= 6 || (inGame.effects[idx7].explodeIndex > 0 && inGame.effects[idx7].explodeIndex <= 9)) && inGame.actors[idx8].walking && !inGame.actors[idx8].hasMarker && !inGame.paused)) {
-                                            inGame.actors[idx8].walking = false;
-                                            inGame.actors[idx8].attacking = false;
-                                            inGame.actors[idx8].jumping = true;
-                                            inGame.actors[idx8].flinching = false;
-                                            inGame.actors[idx8].charging = false;
+                                        if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 46, 20) && ((inGame.effects[effectIdx].pulseIndex >= 6 || (inGame.effects[effectIdx].explodeIndex > 0 && inGame.effects[effectIdx].explodeIndex <= 9)) && inGame.actors[actorIdx].walking && !inGame.actors[actorIdx].hasMarker && !inGame.paused)) {
+                                            inGame.actors[actorIdx].walking = false;
+                                            inGame.actors[actorIdx].attacking = false;
+                                            inGame.actors[actorIdx].jumping = true;
+                                            inGame.actors[actorIdx].flinching = false;
+                                            inGame.actors[actorIdx].charging = false;
                                             inGame.paused = true;
                                             GameCanvas2.instance.playFallSound();
                                             break;
-                                        } else if (GameCanvas2.hitTest(inGame.actors[idx8].posX, inGame.actors[idx8].posY, 22, 40, inGame.effects[idx7].posX, inGame.effects[idx7].posY, 80, 20) && ((inGame.effects[idx7].pulseIndex >= 6 || (inGame.effects[idx7].explodeIndex > 0 && inGame.effects[idx7].explodeIndex <= 9)) && inGame.actors[idx8].walking && inGame.actors[idx8].hasMarker && !inGame.paused && inGame.effects[idx7].active && inGame.effects[idx7].triggered)) {
-                                            inGame.actors[idx8].hasMarker = false;
-                                            inGame.actors[idx8].drifting = true;
+                                        } else if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 80, 20) && ((inGame.effects[effectIdx].pulseIndex >= 6 || (inGame.effects[effectIdx].explodeIndex > 0 && inGame.effects[effectIdx].explodeIndex <= 9)) && inGame.actors[actorIdx].walking && inGame.actors[actorIdx].hasMarker && !inGame.paused && inGame.effects[effectIdx].active && inGame.effects[effectIdx].triggered)) {
+                                            inGame.actors[actorIdx].hasMarker = false;
+                                            inGame.actors[actorIdx].drifting = true;
                                             inGame.paused = true;
                                         }
                                     }
