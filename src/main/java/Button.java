@@ -158,7 +158,7 @@ public final class Button {
                     // each glyph is a 19px cell in the font strip
                     g.setClip(clipX, clipY, clipW, clipH);
                     g.clipRect(cx, this.y, 19, 19);
-                    g.drawImage(this.textImages[this.state], cx - (imgIndex * 19), this.y, 20);
+                    g.drawImage(this.textImages[this.state], cx - (imgIndex * 19), this.y, Graphics.TOP | Graphics.LEFT);
                     // For example, 'C' is index 2: the strip is shifted left 38 px and the pen
                     // moves 19 px.
                     cx += this.charWidths[imgIndex];
@@ -172,7 +172,7 @@ public final class Button {
             g.fillRect(this.x, this.y, this.width, this.height);
         }
         g.setColor(0);
-        g.drawString(this.label, 0, 0, 20);
+        g.drawString(this.label, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -182,7 +182,7 @@ public final class Button {
     public final void draw(Graphics g) {
         if (this.images != null) {
             if (this.images[this.state] != null) {
-                g.drawImage(this.images[this.state], this.x, this.y, 20);
+                g.drawImage(this.images[this.state], this.x, this.y, Graphics.TOP | Graphics.LEFT);
                 return;
             }
             return;
@@ -192,6 +192,6 @@ public final class Button {
             g.fillRect(this.x, this.y, this.width, this.height);
         }
         g.setColor(0);
-        g.drawString(this.label, 0, 0, 20);
+        g.drawString(this.label, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -89,7 +89,7 @@ public final class GameCanvas2 extends Canvas {
 			
 			// The fill is clipped to charge times 8 px; charge 25, the value set as maxCharge,
 			// shows 200 px.
-			graphics.setClip(23, 10, 0 + (charge << 3), 43);
+			graphics.setClip(23, 10, charge << 3, 43);
 			graphics.drawImage(meterFill, 23, 9, Graphics.TOP | Graphics.LEFT);
 
 			graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -104,8 +104,8 @@ public final class GameCanvas2 extends Canvas {
 			graphics.setFont(TextDraw.font);
 
 			graphics.setColor(16777215);
-			TextDraw.drawText(Integer.toString(level), graphics, 220, 8, 240, 20);
-			TextDraw.drawText(Integer.toString(score), graphics, 279, 8, 240, 20);
+			TextDraw.drawText(Integer.toString(level), graphics, 220, 8, 240, Graphics.TOP | Graphics.LEFT);
+			TextDraw.drawText(Integer.toString(score), graphics, 279, 8, 240, Graphics.TOP | Graphics.LEFT);
 
 			graphics.setColor(0, 0, 0);
 			// Start angle -270 equals 90, the top. arcAngle degrees are filled counterclockwise,
@@ -256,8 +256,7 @@ public final class GameCanvas2 extends Canvas {
 					}
 				}
 			}
-			// Anchor 3 is HCENTER | VCENTER.
-			graphics.drawImage(this.cursorImage, this.pointerX + 3, this.pointerY, 3);
+			graphics.drawImage(this.cursorImage, this.pointerX + 3, this.pointerY, Graphics.HCENTER | Graphics.VCENTER);
 
 			if (showCountdown) {
 
@@ -265,7 +264,7 @@ public final class GameCanvas2 extends Canvas {
 				// take.
 				this.countdownTicks++;
 				if (this.countdownTicks < 15) {
-					graphics.drawImage(readyImage, this.screenWidth / 2 - 25, this.screenHeight / 2, 3);
+					graphics.drawImage(readyImage, this.screenWidth / 2 - 25, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 					digitX = (this.screenWidth / 2 + 22);
 					digitY = (this.screenHeight / 2 - 13);
 					value = level;
@@ -599,23 +598,21 @@ public final class GameCanvas2 extends Canvas {
 			k = 0;
 			return;
 		} else {
-			// Canvas game actions UP 1, LEFT 2, RIGHT 5, DOWN 6 and FIRE 8 map onto the same
-			// number-key moves.
-			int gameAction = this.getGameAction(nKeyCode);
-			switch (gameAction) {
-			case 1:
+			// Canvas game actions map onto the same number-key moves.
+			switch (this.getGameAction(nKeyCode)) {
+			case UP:
 				k = KEY_NUM2;
 				return;
-			case 2:
+			case LEFT:
 				k = KEY_NUM4;
 				return;
-			case 5:
+			case RIGHT:
 				k = KEY_NUM6;
 				return;
-			case 6:
+			case DOWN:
 				k = KEY_NUM8;
 				return;
-			case 8:
+			case FIRE:
 				k = KEY_NUM5;
 			}
 		}

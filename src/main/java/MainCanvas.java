@@ -24,10 +24,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     private static long frameStart;
     private static long frameTime;
     private static int timerCount = 0;
-    /**
-     * 20 is Graphics.TOP | Graphics.LEFT (16 | 4), so images are placed by their top-left corner.
-     */
-    private static byte anchor = 20;
+    private static byte anchor = Graphics.TOP | Graphics.LEFT;
     public Button homeButton;
     private static Image logoImage;
     public static Image menuBackground;
@@ -225,9 +222,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     this.throwPlayer = Manager.createPlayer(this.throwStream, "audio/x-wav");
                     this.throwPlayer.prefetch();
                 }
-                // 400 is Player.STARTED. A sound that is still playing is left alone and not
-                // restarted.
-                if (this.throwPlayer.getState() != 400) {
+                // A sound that is still playing is left alone and not restarted.
+                if (this.throwPlayer.getState() != Player.STARTED) {
                     this.throwPlayer.start();
                     System.out.println("playyyyy throw");
                 }
@@ -244,7 +240,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     this.fallPlayer = Manager.createPlayer(this.fallStream, "audio/x-wav");
                     this.fallPlayer.prefetch();
                 }
-                if (this.fallPlayer.getState() != 400) {
+                if (this.fallPlayer.getState() != Player.STARTED) {
                     System.out.println("playyyyy");
                     this.fallPlayer.start();
                 }
