@@ -5,33 +5,33 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Screen chosen by the static option: 1 draws play, 2 the score with start and exit buttons once
- * gameStarted, 3 the game-over image. keyPressed stores a key and tick acts on it.
+ * Screen chosen by the static screenState: 1 draws play, 2 the score with start and exit buttons
+ * once gameStarted, 3 the start image. keyPressed stores a key and tick acts on it.
  */
 public final class GameCanvas2 extends Canvas {
 
 	/**
-	 * Starts on screen 3, with KEY 1 selecting the first lane for the pointer. The actor and
-	 * effect arrays are sized, but their entries are not created here.
+	 * Starts on screen 3, with the pointer on lane 1. The actor and effect arrays are sized, but
+	 * their entries are not created here.
 	 */
-	public GameCanvas2(MainCanvas param) {
+	public GameCanvas2(MainCanvas mainCanvas) {
 
 		this.arcAngle = 360;
-		instance = param;
+		canvas = mainCanvas;
 		this.random = new Random();
 		level = 1;
-		option = 3;
+		screenState = 3;
 		screenWidth = 320;
 		screenHeight = 240;
-		button = 0;
-		KEY = 1;
+		selectedButton = 0;
+		pointerLane = 1;
 	}
 
 	/**
 	 * Restores the lane tables (indexed 1..4, slot 0 unused) and the play counters for a new
 	 * round.
 	 */
-	final public void getBonus() {
+	final public void resetGame() {
 
 		this.laneXs[1] = 42;
 		this.laneXs[2] = 97;
@@ -59,7 +59,7 @@ public final class GameCanvas2 extends Canvas {
 		this.arcAngle = 360;
 		this.pointerX = 100;
 		this.pointerY = 180;
-		button = 0;
+		selectedButton = 0;
 		hasTouch = false;
 	}
 
@@ -73,7 +73,7 @@ public final class GameCanvas2 extends Canvas {
 		int rest;
 		int digit;
 
-		switch (option) {
+		switch (screenState) {
 
 		case 1:
 			graphics.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -307,7 +307,7 @@ public final class GameCanvas2 extends Canvas {
 
 				graphics.drawImage(MainCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(menuImage, 9, 5, Graphics.TOP | Graphics.LEFT);
-				graphics.drawImage(instance.menuScreen.logoImage, 237, 20, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(canvas.menuScreen.logoImage, 237, 20, Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(promptImage, 100, 115, Graphics.TOP | Graphics.LEFT);
 
 				digitX = 169;
@@ -337,9 +337,9 @@ public final class GameCanvas2 extends Canvas {
 					graphics.setClip(0, 0, 320, 240);
 				}
 
-				// button 0 highlights start and 1 highlights exit; keys 2 and 8 set it on this
-				// screen.
-				switch (button) {
+				// selectedButton 0 highlights start and 1 highlights exit; keys 2 and 8 set it on
+				// this screen.
+				switch (selectedButton) {
 
 				case 0:
 					startButton.state = 1;
@@ -392,21 +392,21 @@ public final class GameCanvas2 extends Canvas {
 		return true;
 	}
 
-	public final void keyRepeated(int nKeyCode) {
+	public final void keyRepeated(int keyCode) {
 
 	}
 
-	public final void keyReleased(int nKeyCode) {
+	public final void keyReleased(int keyCode) {
 
 	}
 
 	/**
-	 * Acts on the key stored in k by keyPressed; cases that end by setting k to 0 act once per
+	 * Acts on the key stored by keyPressed; cases that end by setting key to 0 act once per
 	 * press.
 	 */
 	final public void tick() {
 
-		switch (k) {
+		switch (key) {
 
 		case KEY_NUM2:
 			// Steps of 15 from 180 keep pointerY within 45..240. Both ends lie outside the lane
@@ -414,49 +414,49 @@ public final class GameCanvas2 extends Canvas {
 			if (this.pointerY > 50) {
 				this.pointerY -= 15;
 			}
-			if (option == 2 && gameStarted) {
-				button = 0;
+			if (screenState == 2 && gameStarted) {
+				selectedButton = 0;
 			}
-			k = 0;
+			key = 0;
 			break;
 
 		case KEY_NUM8:
 			if (this.pointerY < 240) {
 				this.pointerY += 15;
 			}
-			if (option == 2 && gameStarted) {
-				button = 1;
+			if (screenState == 2 && gameStarted) {
+				selectedButton = 1;
 			}
-			k = 0;
+			key = 0;
 			break;
 
 		case KEY_NUM4:
-			// KEY cycles 1..4: left from 1 gives 4, right from 4 gives 1. pointerXs slot 0 is
-			// never read.
-			if (KEY > 0) {
-				KEY--;
+			// pointerLane cycles 1..4: left from 1 gives 4, right from 4 gives 1. pointerXs slot 0
+			// is never read.
+			if (pointerLane > 0) {
+				pointerLane--;
 			}
 
-			if (KEY == 0) {
-				KEY = 4;
+			if (pointerLane == 0) {
+				pointerLane = 4;
 			}
-			this.pointerX = this.pointerXs[KEY];
-			k = 0;
+			this.pointerX = this.pointerXs[pointerLane];
+			key = 0;
 			break;
 
 		case KEY_NUM6:
-			if (KEY < 5) {
-				KEY++;
+			if (pointerLane < 5) {
+				pointerLane++;
 			}
 
-			if (KEY == 5) {
-				KEY = 1;
+			if (pointerLane == 5) {
+				pointerLane = 1;
 			}
-			this.pointerX = this.pointerXs[KEY];
-			k = 0;
+			this.pointerX = this.pointerXs[pointerLane];
+			key = 0;
 			break;
 		case KEY_NUM5:
-			switch (option) {
+			switch (screenState) {
 			case 1:
 				// The index is raised and wrapped before use, so it names a slot that run fires
 				// and paint draws.
@@ -518,20 +518,20 @@ public final class GameCanvas2 extends Canvas {
 					break;
 				}
 
-				if (button == 1) {
+				if (selectedButton == 1) {
 
-					instance.menuScreen.canResume = false;
-					instance.setState(6);
-					k = 0;
+					canvas.menuScreen.canResume = false;
+					canvas.setState(6);
+					key = 0;
 					return;
 
 				}
 
-				if (button == 0) {
+				if (selectedButton == 0) {
 
 					this.holdTime = 0;
 					this.score = 0;
-					option = 1;
+					screenState = 1;
 
 					// Only the first 10 of the 16 actors are reset.
 					for (int idx = 0; idx < 10; idx++) {
@@ -540,86 +540,86 @@ public final class GameCanvas2 extends Canvas {
 
 					}
 					level = 1;
-					this.getBonus();
+					this.resetGame();
 
 					this.startTime = System.currentTimeMillis();
 					startButton.state = 0;
-					k = 0;
+					key = 0;
 					return;
 				}
 				break;
 			case 3:
 				// Returning to play from here sets only the start time; actors and counters keep
 				// their values.
-				option = 1;
+				screenState = 1;
 				startTime = System.currentTimeMillis();
 				break;
 			}
-			k = 0;
+			key = 0;
 			break;
 
 		}
 	}
 
-	final protected void keyPressed(int nKeyCode) {
+	final protected void keyPressed(int keyCode) {
 		
 		// Comparing absolute values matches key codes 6 and -6 alike.
-		if (Math.abs(nKeyCode) == 6) {
-			k = -6;
+		if (Math.abs(keyCode) == 6) {
+			key = -6;
 			return;
 		}
-		if (Math.abs(nKeyCode) == 7) {
+		if (Math.abs(keyCode) == 7) {
 			// Only during play does this key open state 6 with resume allowed; elsewhere it only
-			// records k.
-			if (option == 1) {
+			// records the key.
+			if (screenState == 1) {
 
-				instance.menuScreen.canResume = true;
-				instance.setState(6);
+				canvas.menuScreen.canResume = true;
+				canvas.setState(6);
 			}
-			k = -7;
+			key = -7;
 			return;
 		}
 		// Letters T, F, G, H and B stand in for 2, 4, 5, 6 and 8, keeping the same cross layout
 		// around G.
-		if (nKeyCode == KEY_NUM2 || nKeyCode == 't' || nKeyCode == 'T') {
-			k = KEY_NUM2;
-		} else if (nKeyCode == KEY_NUM4 || nKeyCode == 'f' || nKeyCode == 'F') {
-			k = KEY_NUM4;
-		} else if (nKeyCode == KEY_NUM5 || nKeyCode == 'g' || nKeyCode == 'G') {
-			k = KEY_NUM5;
-			System.out.println("keyprss  KEY" + k);
-		} else if (nKeyCode == KEY_NUM6 || nKeyCode == 'H' || nKeyCode == 'h') {
-			k = KEY_NUM6;
-		} else if (nKeyCode == KEY_NUM8 || nKeyCode == 'b' || nKeyCode == 'B') {
-			k = KEY_NUM8;
-		} else if (nKeyCode == KEY_STAR) {
+		if (keyCode == KEY_NUM2 || keyCode == 't' || keyCode == 'T') {
+			key = KEY_NUM2;
+		} else if (keyCode == KEY_NUM4 || keyCode == 'f' || keyCode == 'F') {
+			key = KEY_NUM4;
+		} else if (keyCode == KEY_NUM5 || keyCode == 'g' || keyCode == 'G') {
+			key = KEY_NUM5;
+			System.out.println("keyprss  KEY" + key);
+		} else if (keyCode == KEY_NUM6 || keyCode == 'H' || keyCode == 'h') {
+			key = KEY_NUM6;
+		} else if (keyCode == KEY_NUM8 || keyCode == 'b' || keyCode == 'B') {
+			key = KEY_NUM8;
+		} else if (keyCode == KEY_STAR) {
 			return;
-		} else if (nKeyCode == KEY_POUND) {
-			k = 0;
+		} else if (keyCode == KEY_POUND) {
+			key = 0;
 			return;
 		} else {
 			// Canvas game actions map onto the same number-key moves.
-			switch (this.getGameAction(nKeyCode)) {
+			switch (this.getGameAction(keyCode)) {
 			case UP:
-				k = KEY_NUM2;
+				key = KEY_NUM2;
 				return;
 			case LEFT:
-				k = KEY_NUM4;
+				key = KEY_NUM4;
 				return;
 			case RIGHT:
-				k = KEY_NUM6;
+				key = KEY_NUM6;
 				return;
 			case DOWN:
-				k = KEY_NUM8;
+				key = KEY_NUM8;
 				return;
 			case FIRE:
-				k = KEY_NUM5;
+				key = KEY_NUM5;
 			}
 		}
 	}
 
 	/**
-	 * Pressed states are cleared first, so only the button under the pointer lights. The
+	 * Pressed states are cleared first, so only the selectedButton under the pointer lights. The
 	 * rectangles match those checked on release.
 	 */
 	public final void pointerPressed(int argX, int argY) {
@@ -627,8 +627,8 @@ public final class GameCanvas2 extends Canvas {
 		this.exitButton.state = 0;
 		this.startButton.state = 0;
 
-		if (option == 1) {
-			instance.homeButton.press(argX, argY);
+		if (screenState == 1) {
+			canvas.homeButton.press(argX, argY);
 		}
 
 		if (argX > 301 && argX < 568 && argY > 228 && argY < 278) {
@@ -642,11 +642,11 @@ public final class GameCanvas2 extends Canvas {
 
 	public final void pointerReleased(int argX, int argY) {
 
-		switch (option) {
+		switch (screenState) {
 		
 		case 1:
 
-			// Same order as the key path: the index is raised and wrapped before the home-button
+			// Same order as the key path: the index is raised and wrapped before the home-selectedButton
 			// check and before use.
 			this.effectIndex += 1;
 			if (effectIndex >= effectCount) {
@@ -655,11 +655,11 @@ public final class GameCanvas2 extends Canvas {
 
 			}
 
-			// The home button is checked before any lane tap, and leaving this way allows resume.
-			if (instance.homeButton.release(argX, argY)) {
+			// The home selectedButton is checked before any lane tap, and leaving this way allows resume.
+			if (canvas.homeButton.release(argX, argY)) {
 
-				instance.menuScreen.canResume = true;
-				instance.setState(6);
+				canvas.menuScreen.canResume = true;
+				canvas.setState(6);
 				break;
 
 			}
@@ -719,14 +719,14 @@ public final class GameCanvas2 extends Canvas {
 
 				this.holdTime = 0;
 				this.score = 0;
-				option = 1;
+				screenState = 1;
 
 				for (int idx = 0; idx < 10; ++idx) {
 
 					this.actors[idx].reset();
 				}
 				level = 1;
-				this.getBonus();
+				this.resetGame();
 
 				this.startTime = System.currentTimeMillis();
 				startButton.state = 0;
@@ -735,24 +735,24 @@ public final class GameCanvas2 extends Canvas {
 
 			if (argX > 371 && argX < 551 && argY > 322 && argY < 372) {
 
-				instance.menuScreen.canResume = false;
+				canvas.menuScreen.canResume = false;
 				this.exitButton.state = 0;
-				instance.setState(6);
+				canvas.setState(6);
 				break;
 			}
 
-			// From the score screen the home button leaves without resume.
-			if (instance.homeButton.release(argX, argY)) {
+			// From the score screen the home selectedButton leaves without resume.
+			if (canvas.homeButton.release(argX, argY)) {
 
-				instance.menuScreen.canResume = false;
-				instance.setState(6);
+				canvas.menuScreen.canResume = false;
+				canvas.setState(6);
 			}
 
 			break;
 
 		case 3:
 
-			option = 1;
+			screenState = 1;
 			startTime = System.currentTimeMillis();
 
 		}
@@ -766,10 +766,10 @@ public final class GameCanvas2 extends Canvas {
 
 	}
 
-    public static MainCanvas instance;
+    public static MainCanvas canvas;
     int arcAngle;
-    private static byte button;
-    public static int option;
+    private static byte selectedButton;
+    public static int screenState;
     private int screenWidth;
     private int screenHeight;
     int holdTime;
@@ -837,8 +837,8 @@ public final class GameCanvas2 extends Canvas {
     int effectCount;
     private int pointerX;
     private int pointerY;
-    private int KEY;
-    private int k;
+    private int pointerLane;
+    private int key;
     boolean hasTouch;
     int pauseTicks;
     int lives;

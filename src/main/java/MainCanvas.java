@@ -199,10 +199,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                 }
                 // Only IOException is caught above. Any other exception skips this reset and goes
                 // back to the caller.
-                GameCanvas2.instance.homeButton.setPosition(570, 292);
+                GameCanvas2.canvas.homeButton.setPosition(570, 292);
                 GameCanvas2.level = 1;
-                inGame.getBonus();
-                GameCanvas2.option = 3;
+                inGame.resetGame();
+                GameCanvas2.screenState = 3;
                 System.out.println("reset ");
                 return;
             default:
@@ -254,12 +254,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * If the canvas is hidden during active play (option 1), the game drops to the menu and
+     * If the canvas is hidden during active play (screenState 1), the game drops to the menu and
      * marks it as resumed.
      */
     protected final void hideNotify() {
         if (state == 7) {
-            if (GameCanvas2.option == 1) {
+            if (GameCanvas2.screenState == 1) {
                 this.menuScreen.resumed = true;
                 setState(6);
             }
@@ -306,7 +306,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                         break;
                     case 7:
                         GameCanvas2 inGame = this.gameScreen;
-                        switch (GameCanvas2.option) {
+                        switch (GameCanvas2.screenState) {
                             case 1:
                                 inGame.lives++;
                                 inGame.tick();
@@ -414,7 +414,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 // angle counters restart.
                                 if (inGame.idleTicks > 1785) {
                                     inGame.showCountdown = true;
-                                    if (GameCanvas2.instance.vibrateOn) {
+                                    if (GameCanvas2.canvas.vibrateOn) {
                                         Display.getDisplay(midlet).vibrate(300);
                                     }
                                     // This compares the level before the increment below, so
@@ -438,10 +438,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     inGame.arcAngle = 360;
                                 }
                                 // Once 12 actors have finished, the round leaves active play for
-                                // option 2.
+                                // screenState 2.
                                 if (inGame.charge > 11) {
                                     inGame.gameStarted = true;
-                                    GameCanvas2.option = 2;
+                                    GameCanvas2.screenState = 2;
                                     inGame.holdTime = 0;
                                 }
                                 for (int idx = 0; idx < inGame.effectCount; idx++) {
@@ -452,7 +452,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     }
                                 }
                                 if (inGame.hasTouch) {
-                                    GameCanvas2.instance.playThrowSound();
+                                    GameCanvas2.canvas.playThrowSound();
                                     inGame.hasTouch = false;
                                 }
                                 // The current effect fires once: as a throw from just left of the
@@ -502,7 +502,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                             inGame.actors[actorIdx].flinching = false;
                                             inGame.actors[actorIdx].charging = false;
                                             inGame.paused = true;
-                                            GameCanvas2.instance.playFallSound();
+                                            GameCanvas2.canvas.playFallSound();
                                             break;
                                         } else if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 80, 20) && ((inGame.effects[effectIdx].pulseIndex >= 6 || (inGame.effects[effectIdx].explodeIndex > 0 && inGame.effects[effectIdx].explodeIndex <= 9)) && inGame.actors[actorIdx].walking && inGame.actors[actorIdx].hasMarker && !inGame.paused && inGame.effects[effectIdx].active && inGame.effects[effectIdx].triggered)) {
                                             inGame.actors[actorIdx].hasMarker = false;

@@ -105,18 +105,18 @@ public class GameTest {
         Host.man(game, 1, 2, 50);
         game.charge = 10;
         Host.play();
-        Host.waitFor("the score screen", () -> GameCanvas2.option == 2);
+        Host.waitFor("the score screen", () -> GameCanvas2.screenState == 2);
         assertEquals(12, game.charge);
         // PLAY AGAIN: 8 then 2 select it, 5 acts once the screen has shown for 30 ticks.
         Host.waitFor("the buttons", () -> game.holdTime > 30);
         Host.press(Canvas.KEY_NUM8);
         Host.press(Canvas.KEY_NUM2);
         Host.press(Canvas.KEY_NUM5);
-        assertEquals(1, GameCanvas2.option);
+        assertEquals(1, GameCanvas2.screenState);
         assertEquals(0, game.charge);
         // MENU
         game.charge = 12;
-        Host.waitFor("the score screen", () -> GameCanvas2.option == 2 && game.holdTime > 30);
+        Host.waitFor("the score screen", () -> GameCanvas2.screenState == 2 && game.holdTime > 30);
         Host.press(Canvas.KEY_NUM8);
         Host.press(Canvas.KEY_NUM5);
         assertEquals(6, Host.state());

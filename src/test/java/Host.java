@@ -13,8 +13,8 @@ final class Host {
 
     static void start() throws InterruptedException {
         org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GameMIDlet"});
-        waitFor("the canvas", () -> GameCanvas2.instance != null);
-        canvas = GameCanvas2.instance;
+        waitFor("the canvas", () -> GameCanvas2.canvas != null);
+        canvas = GameCanvas2.canvas;
     }
 
     static int state() {
@@ -50,16 +50,16 @@ final class Host {
      */
     static GameCanvas2 newRound() throws InterruptedException {
         waitFor("the menu", () -> state() == 6);
-        // setState(7) sets option 3 last, once the round is loaded.
-        GameCanvas2.option = 0;
+        // setState(7) sets screenState 3 last, once the round is loaded.
+        GameCanvas2.screenState = 0;
         press(Canvas.KEY_NUM5);
-        waitFor("the start image", () -> GameCanvas2.option == 3);
+        waitFor("the start image", () -> GameCanvas2.screenState == 3);
         return canvas.gameScreen;
     }
 
     static void play() throws InterruptedException {
         press(Canvas.KEY_NUM5);
-        waitFor("play", () -> GameCanvas2.option == 1);
+        waitFor("play", () -> GameCanvas2.screenState == 1);
     }
 
     static Actor man(GameCanvas2 game, int slot, int lane, int y) {

@@ -64,7 +64,7 @@ public class MenuTest {
         Host.press(Canvas.KEY_NUM8);
         Host.press(Canvas.KEY_NUM5);
         assertEquals(7, Host.state());
-        assertEquals(1, GameCanvas2.option);
+        assertEquals(1, GameCanvas2.screenState);
         assertEquals(35, game.score);
     }
 
