@@ -113,23 +113,23 @@ public final class GameCanvas2 extends Canvas {
 			graphics.fillArc(2, 9, 20, 20, -270, this.arcAngle);
 
 			// One index walks both effects and actors, so effectCount must not exceed 16 and both
-			// arrays need entries up to it. Each slot draws its explosion below the actor, and
-			// pulses and spins above it.
+			// arrays need entries up to it. Each slot draws its stuck honey below the actor, and
+			// throws and splats above it.
 			for (int idx = 0; idx < this.effectCount; ++idx) {
 
 				if (this.effects[idx].active) {
 					effect = this.effects[idx];
-					if (effect.exploding) {
-						graphics.drawImage(effect.explodeFrames[effect.explodeIndex], effect.posX + 28, effect.posY,
+					if (effect.sticking) {
+						graphics.drawImage(effect.stickFrames[effect.stickIndex], effect.posX + 28, effect.posY,
 								Graphics.HCENTER | Graphics.VCENTER);
 
 						// The frame is drawn before this check, so a frame at index 9 or above is
 						// the last one shown.
-						if (effect.explodeIndex >= 9) {
+						if (effect.stickIndex >= 9) {
 
-							effect.exploding = false;
-							effect.explodeIndex = 0;
-							effect.pulseIndex = 0;
+							effect.sticking = false;
+							effect.stickIndex = 0;
+							effect.throwIndex = 0;
 							effect.posX = 0;
 							effect.posY = 0;
 							effect.active = false;
@@ -228,28 +228,28 @@ public final class GameCanvas2 extends Canvas {
 
 				if (this.effects[idx].active) {
 					effect = this.effects[idx];
-					if (effect.pulsing && !effect.exploding) {
+					if (effect.throwing && !effect.sticking) {
 
-						graphics.drawImage(effect.pulseFrames[effect.pulseIndex], effect.posX, effect.posY - 15,
+						graphics.drawImage(effect.throwFrames[effect.throwIndex], effect.posX, effect.posY - 15,
 								Graphics.TOP | Graphics.LEFT);
 
-						// The switch to exploding comes after this slot's explosion block has run,
-						// so the explosion first shows on the next paint.
-						if (effect.pulseIndex >= 5) {
-							effect.exploding = true;
-							effect.pulsing = false;
-							effect.pulseIndex = 0;
+						// The switch to sticking comes after this slot's sticking block has run,
+						// so the stuck honey first shows on the next paint.
+						if (effect.throwIndex >= 5) {
+							effect.sticking = true;
+							effect.throwing = false;
+							effect.throwIndex = 0;
 						}
 					}
 
-					if (effect.spinning) {
+					if (effect.splatting) {
 
-						graphics.drawImage(effect.spinFrames[effect.spinIndex], effect.posX, effect.posY,
+						graphics.drawImage(effect.splatFrames[effect.splatIndex], effect.posX, effect.posY,
 								Graphics.HCENTER | Graphics.VCENTER);
 
-						if (effect.spinIndex >= 9) {
-							effect.spinning = false;
-							effect.spinIndex = 0;
+						if (effect.splatIndex >= 9) {
+							effect.splatting = false;
+							effect.splatIndex = 0;
 							effect.active = false;
 							effect.triggered = false;
 						}
@@ -780,9 +780,9 @@ public final class GameCanvas2 extends Canvas {
     Image laneMarker;
     Image meterImage;
     Image cursorImage;
-    Image hudFrames[] = new Image[11];
-    Image gaugeFrames[] = new Image[8];
-    Image comboFrames[] = new Image[10];
+    Image splatFrames[] = new Image[11];
+    Image throwFrames[] = new Image[8];
+    Image stickFrames[] = new Image[10];
     Image coinImage;
     Image coinShine;
     Image meterFill;

@@ -121,9 +121,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                 }
                 this.menuScreen.load();
                 return;
-            // Gameplay loading. Each counter below is sized to an array filled here: hudFrames has
-            // 11 entries, comboFrames has 10 and gaugeFrames has 7 (five miss frames, then two hit
-            // frames).
+            // Gameplay loading. Each counter below is sized to an array filled here: splatFrames
+            // has 11 entries, stickFrames has 10 and throwFrames has 7 (five miss frames, then two
+            // hit frames).
             case 7:
                 GameCanvas2 inGame = this.gameScreen;
                 try {
@@ -131,16 +131,16 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     Image.createImage("/res/lose.png");
                     inGame.laneMarker = Image.createImage("/res/st1.png");
                     for (int idx = 0; idx < 11; idx++) {
-                        inGame.hudFrames[idx] = Image.createImage("/res/honey Throw/honeyMis" + (idx + 1) + ".png");
+                        inGame.splatFrames[idx] = Image.createImage("/res/honey Throw/honeyMis" + (idx + 1) + ".png");
                     }
                     for (int idx = 0; idx < 10; idx++) {
-                        inGame.comboFrames[idx] = Image.createImage("/res/honey/honeyStick" + (idx + 1) + ".png");
+                        inGame.stickFrames[idx] = Image.createImage("/res/honey/honeyStick" + (idx + 1) + ".png");
                     }
                     for (int idx = 0; idx < 5; idx++) {
-                        inGame.gaugeFrames[idx] = Image.createImage("/res/honey Throw/honeyMis" + (idx + 1) + ".png");
+                        inGame.throwFrames[idx] = Image.createImage("/res/honey Throw/honeyMis" + (idx + 1) + ".png");
                     }
-                    inGame.gaugeFrames[5] = Image.createImage("/res/honey Throw/honeyHit1.png");
-                    inGame.gaugeFrames[6] = Image.createImage("/res/honey Throw/honeyHit2.png");
+                    inGame.throwFrames[5] = Image.createImage("/res/honey Throw/honeyHit1.png");
+                    inGame.throwFrames[6] = Image.createImage("/res/honey Throw/honeyHit2.png");
                     inGame.coinImage = Image.createImage("/res/time.png");
                     inGame.scoreBox = Image.createImage("/res/score.png");
                     inGame.coinShine = Image.createImage("/res/daamagewhit.png");
@@ -177,7 +177,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                         inGame.actors[idx] = new Actor(0, 0, inGame.pulseFrames, inGame.bannerFrames, inGame.iconFrames, inGame.leftSprites, inGame.rightSprites, inGame.titleImage, inGame.nextLevelImage);
                     }
                     for (int idx = 0; idx < 16; idx++) {
-                        inGame.effects[idx] = new Effect(0, 0, inGame.hudFrames, inGame.gaugeFrames, inGame.comboFrames);
+                        inGame.effects[idx] = new Effect(0, 0, inGame.splatFrames, inGame.throwFrames, inGame.stickFrames);
                     }
                     inGame.gameOverImage = Image.createImage("/res/tostart.png");
                     Image.createImage("/res/tocontin.png");
@@ -461,30 +461,30 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 // set.
                                 if (!inGame.effects[inGame.effectIndex].active && inGame.effects[inGame.effectIndex].triggered) {
                                     if (inGame.queued) {
-                                        inGame.effects[inGame.effectIndex].pulsing = true;
+                                        inGame.effects[inGame.effectIndex].throwing = true;
                                         inGame.effects[inGame.effectIndex].trigger(inGame.spawnX - 10, inGame.spawnY);
                                     } else if (inGame.missed) {
-                                        inGame.effects[inGame.effectIndex].spinning = true;
+                                        inGame.effects[inGame.effectIndex].splatting = true;
                                         inGame.effects[inGame.effectIndex].trigger(inGame.touchX, inGame.touchY);
                                     }
                                     inGame.effects[inGame.effectIndex].active = true;
                                 }
                                 // Frame counters wrap at 7, 11 and 10. These match the 7
-                                // gaugeFrames, 11 hudFrames and 10 comboFrames loaded in
+                                // throwFrames, 11 splatFrames and 10 stickFrames loaded in
                                 // setState(7).
                                 for (int idx = 0; idx < inGame.effectCount; idx++) {
                                     if (inGame.effects[idx].active && inGame.effects[idx].triggered) {
-                                        if (inGame.effects[idx].pulsing) {
-                                            inGame.effects[idx].pulseIndex = (inGame.effects[idx].pulseIndex + 1) % 7;
+                                        if (inGame.effects[idx].throwing) {
+                                            inGame.effects[idx].throwIndex = (inGame.effects[idx].throwIndex + 1) % 7;
                                         }
-                                        if (inGame.effects[idx].spinning) {
-                                            inGame.effects[idx].spinIndex = (inGame.effects[idx].spinIndex + 1) % 11;
-                                            if (inGame.effects[idx].spinIndex >= 10) {
-                                                inGame.effects[idx].spinning = false;
+                                        if (inGame.effects[idx].splatting) {
+                                            inGame.effects[idx].splatIndex = (inGame.effects[idx].splatIndex + 1) % 11;
+                                            if (inGame.effects[idx].splatIndex >= 10) {
+                                                inGame.effects[idx].splatting = false;
                                             }
                                         }
-                                        if (inGame.effects[idx].exploding) {
-                                            inGame.effects[idx].explodeIndex = (inGame.effects[idx].explodeIndex + 1) % 10;
+                                        if (inGame.effects[idx].sticking) {
+                                            inGame.effects[idx].stickIndex = (inGame.effects[idx].stickIndex + 1) % 10;
                                         }
                                     }
                                 }
@@ -495,7 +495,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                         // A projectile can hit only on its last throw frame (6) or
                                         // on stick frames 1–9. The `paused` flag limits hits to
                                         // one per tick.
-                                        if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 46, 20) && ((inGame.effects[effectIdx].pulseIndex >= 6 || (inGame.effects[effectIdx].explodeIndex > 0 && inGame.effects[effectIdx].explodeIndex <= 9)) && inGame.actors[actorIdx].walking && !inGame.actors[actorIdx].hasMarker && !inGame.paused)) {
+                                        if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 46, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && !inGame.actors[actorIdx].hasMarker && !inGame.paused)) {
                                             inGame.actors[actorIdx].walking = false;
                                             inGame.actors[actorIdx].attacking = false;
                                             inGame.actors[actorIdx].jumping = true;
@@ -504,7 +504,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                             inGame.paused = true;
                                             GameCanvas2.canvas.playFallSound();
                                             break;
-                                        } else if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 80, 20) && ((inGame.effects[effectIdx].pulseIndex >= 6 || (inGame.effects[effectIdx].explodeIndex > 0 && inGame.effects[effectIdx].explodeIndex <= 9)) && inGame.actors[actorIdx].walking && inGame.actors[actorIdx].hasMarker && !inGame.paused && inGame.effects[effectIdx].active && inGame.effects[effectIdx].triggered)) {
+                                        } else if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 80, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && inGame.actors[actorIdx].hasMarker && !inGame.paused && inGame.effects[effectIdx].active && inGame.effects[effectIdx].triggered)) {
                                             inGame.actors[actorIdx].hasMarker = false;
                                             inGame.actors[actorIdx].drifting = true;
                                             inGame.paused = true;

@@ -79,7 +79,7 @@ public class GameTest {
         Host.press(Canvas.KEY_NUM5);
         Host.waitFor("a splat", () -> {
             for (int i = 0; i < game.effectCount; i++) {
-                if (game.effects[i].spinning) {
+                if (game.effects[i].splatting) {
                     return true;
                 }
             }
