@@ -3,7 +3,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Image;
 
 /**
- * A sprite whose state flags (walking, attacking, jumping, flinching, charging, drifting) are
+ * A sprite whose state flags (walking, descending, falling, jumping, charging, drifting) are
  * advanced by update and drawn by GameCanvas2.paint.
  */
 public final class Actor {
@@ -13,10 +13,10 @@ public final class Actor {
 	
 	/**
 	 * If a source array is shorter than the count copied, the exception stops copying there and
-	 * later slots stay null, including effectImage and markerImage when copying stops before them.
+	 * later slots stay null, including fallImage and maskImage when copying stops before them.
 	 * The state fields below are set either way.
 	 */
-	public Actor(int nX, int nY, Image[] walkImages, Image[] attackImages, Image[] hitImages, Image[] leftImages, Image[] rightImages, Image icon, Image icon2) {
+	public Actor(int x, int y, Image[] walkImages, Image[] descendImages, Image[] jumpImages, Image[] arrowImages, Image[] arrowLeftImages, Image fallImage, Image maskImage) {
 		this.random = new Random();
 		this.posX = 0;
 		this.posY = 0;
@@ -33,46 +33,46 @@ public final class Actor {
 			while(idx < 13) {
 				// The left index is evaluated before the right side's increment, so both sides use
 				// the same slot.
-				this.attackFrames[idx] = attackImages[idx++];
+				this.descendFrames[idx] = descendImages[idx++];
 			}
 
 			idx = 0;
 
 			while(idx < 5) {
-				this.hitFrames[idx] = hitImages[idx++];
+				this.jumpFrames[idx] = jumpImages[idx++];
 			}
 
-			this.effectImage = icon;
-			this.markerImage = icon2;
+			this.fallImage = fallImage;
+			this.maskImage = maskImage;
 			idx = 0;
 			while(idx < 5) {
-				this.leftFrames[idx] = leftImages[idx];
-				this.rightFrames[idx] = rightImages[idx];
+				this.arrowFrames[idx] = arrowImages[idx];
+				this.arrowLeftFrames[idx] = arrowLeftImages[idx];
 				idx++;
 			}
 		}
 		catch(Exception exception) {}
 		
 		this.walking = false;
-		this.attacking = false;
+		this.descending = false;
+		this.falling = false;
 		this.jumping = false;
-		this.flinching = false;
 		this.charging = false;
 		this.alive = false;
 		this.reversed = false;
 		this.drifting = false;
-		this.hasMarker = false;
+		this.hasMask = false;
 		this.walkIndex = 0;
-		this.attackIndex = 0;
+		this.descendIndex = 0;
 		this.phase = 0;
-		this.hitIndex = 0;
+		this.jumpIndex = 0;
 		this.speedBoost = 0;
 		this.speedPenalty = 0;
 		this.stage = 1;
 		this.tickCount = 0;
 		// Shared by all actors and counts constructions; as a byte it wraps from 127 to -128.
-		button++;
-		// Lane slot 0 is unused; these X positions match laneXs in GameCanvas2.getBonus.
+		actorCount++;
+		// Lane slot 0 is unused; these X positions match laneXs in GameCanvas2.resetGame.
 		this.lanes[1] = 42;
 		this.lanes[2] = 97;
 		this.lanes[3] = 152;
@@ -83,40 +83,40 @@ public final class Actor {
 		
     private int[] lanes = new int[5];
     Image walkFrames[] = new Image[9];
-    Image attackFrames[] = new Image[13];
-    Image hitFrames[] = new Image[5];
-    Image effectImage;
-    Image leftFrames[] = new Image[5];
-    Image rightFrames[] = new Image[5];
-    Image markerImage;
+    Image descendFrames[] = new Image[13];
+    Image jumpFrames[] = new Image[5];
+    Image fallImage;
+    Image arrowFrames[] = new Image[5];
+    Image arrowLeftFrames[] = new Image[5];
+    Image maskImage;
     private Random random;
-    private static byte button;
+    private static byte actorCount;
     int posX;
     int posY;
     int walkIndex;
-    int attackIndex;
+    int descendIndex;
     int phase;
-    int hitIndex;
+    int jumpIndex;
     boolean walking;
-    boolean attacking;
+    boolean descending;
+    boolean falling;
     boolean jumping;
-    boolean flinching;
     boolean charging;
     boolean alive;
-    private boolean bonusReady;
+    private boolean maskReady;
     private int timer;
     int targetX;
     int targetY;
     int homeX;
     boolean finished;
     boolean reversed;
-    boolean hasMarker;
+    boolean hasMask;
     boolean drifting;
     int speedBoost;
     int speedPenalty;
-    int markerX;
-    int markerY;
-    private int flinchTimer;
+    int maskX;
+    int maskY;
+    private int jumpTimer;
     private int stage;
     private int tickCount;
     private int lastLane;
@@ -125,23 +125,23 @@ public final class Actor {
     private int newLane;
 
     /**
-     * Position, homeX, timers and bonusReady are left as they are. alive becomes false, so update
+     * Position, homeX, timers and maskReady are left as they are. alive becomes false, so update
      * does nothing until it is set again.
      */
     final public void reset() {
         this.walking = false;
-        this.attacking = false;
+        this.descending = false;
+        this.falling = false;
         this.jumping = false;
-        this.flinching = false;
         this.charging = false;
         this.alive = false;
         this.reversed = false;
         this.drifting = false;
-        this.hasMarker = false;
+        this.hasMask = false;
         this.walkIndex = 0;
-        this.attackIndex = 0;
+        this.descendIndex = 0;
         this.phase = 0;
-        this.hitIndex = 0;
+        this.jumpIndex = 0;
         this.speedBoost = 0;
         this.speedPenalty = 0;
         this.stage = 1;
@@ -151,8 +151,8 @@ public final class Actor {
 
     /**
      * Blocks run in a fixed order and see changes made earlier in the same call. A charge that
-     * ends here sets attacking after the attack block has run, so the descent starts next tick. A
-     * flinch that ends near the top can turn into a charge at once.
+     * ends here sets descending after the descent block has run, so the descent starts next tick.
+     * A jump that ends near the top can turn into a charge at once.
      */
     final public void update() {
         
@@ -164,10 +164,10 @@ public final class Actor {
         this.tickCount++;
         this.stepCounter++;
         
-        // From stage 8 on, a marker becomes ready every 300 ticks. Granting it resets tickCount,
+        // From stage 8 on, a mask becomes ready every 300 ticks. Granting it resets tickCount,
         // so the next count starts at that respawn.
         if (this.stage >= 8 && this.tickCount % 300 == 0) {
-            this.bonusReady = true;
+            this.maskReady = true;
         }
         
         if (this.walking) {
@@ -180,24 +180,24 @@ public final class Actor {
         		this.posY -= (1 + this.speedBoost + this.speedPenalty );
         	}
             
-        	if (this.hasMarker) {
-                this.markerX = this.posX + 10;
-                this.markerY = this.posY;
+        	if (this.hasMask) {
+                this.maskX = this.posX + 10;
+                this.maskY = this.posY;
             }
         }
         
-        if (this.attacking) {
+        if (this.descending) {
 
-        	this.attackIndex = (this.attackIndex + 1) % 13;
+        	this.descendIndex = (this.descendIndex + 1) % 13;
             this.posY += 5;
             
             if (this.posY >= 240) {
 
                 this.alive = true;
                 this.walking = true;
-                this.attacking = false;
+                this.descending = false;
                 this.reversed = false;
-                this.hasMarker = false;
+                this.hasMask = false;
                 this.drifting = false;
                 this.posY = 240;
                 this.speedPenalty = 0;
@@ -205,7 +205,7 @@ public final class Actor {
             }
         }
         
-        if (this.jumping) {
+        if (this.falling) {
         	
             if (this.posY < 245) { 
                 this.posY += 20;
@@ -235,22 +235,22 @@ public final class Actor {
                     this.homeX = laneX;
                     this.alive = true;
                     this.walking = true;
-                    this.jumping = false;
+                    this.falling = false;
                     this.drifting = false;
                     this.reversed = false;
                     this.speedPenalty = 0;
-                    this.hasMarker = false;
+                    this.hasMask = false;
                     
-                    if (this.stage >= 8 && this.bonusReady) {
-                        this.hasMarker = true;
-                        this.bonusReady = false;
+                    if (this.stage >= 8 && this.maskReady) {
+                        this.hasMask = true;
+                        this.maskReady = false;
                         this.tickCount = 0;
                     }
                 } else if (this.stage > 0 && this.stage <= 5) {
                     this.alive = false;
                     this.walking = false;
-                    this.jumping = false;
-                    this.hasMarker = false;
+                    this.falling = false;
+                    this.hasMask = false;
                     this.drifting = false;
                     this.posX = this.homeX;
                     this.reversed = false;
@@ -312,7 +312,7 @@ public final class Actor {
                     
                 } else if (this.timer >= 15 && this.timer < 20) {
                     
-                	// Phase 4 indexes leftFrames and rightFrames in paint, and those hold 5
+                	// Phase 4 indexes arrowFrames and arrowLeftFrames in paint, and those hold 5
                 	// images, so phase must stay below 5.
                 	this.phase = 4;
                     
@@ -320,7 +320,7 @@ public final class Actor {
                 	
                     this.finished = true;
                     this.charging = false;
-                    this.attacking = true;
+                    this.descending = true;
                     this.timer = 0;
                     this.phase = 0;
                     this.reversed = false;
@@ -331,22 +331,22 @@ public final class Actor {
             }
         }
         
-        if (this.flinching) {
+        if (this.jumping) {
         	
-            // flinchTimer rises by 5, so the hit frame advances every second tick. From 0 the
+            // jumpTimer rises by 5, so the jump frame advances every second tick. From 0 the
             // actor moves 5 px for 10 ticks, then 5 more as it resumes walking, 55 px in all.
-            if (this.flinchTimer % 10 == 0) { 
-            	this.hitIndex = (this.hitIndex + 1) % 5;
+            if (this.jumpTimer % 10 == 0) { 
+            	this.jumpIndex = (this.jumpIndex + 1) % 5;
             }
             
-            if (this.flinchTimer < 50) {
+            if (this.jumpTimer < 50) {
                 this.posX += 5;
-                this.flinchTimer += 5;
+                this.jumpTimer += 5;
        
             } else {
                 this.walking = true;
-                this.flinching = false;
-                this.flinchTimer = 0;
+                this.jumping = false;
+                this.jumpTimer = 0;
                 this.posX += 5;
             }
         }
@@ -360,8 +360,8 @@ public final class Actor {
         
         if (this.drifting) {
 
-        	// The marker falls 10 px per tick and stops drifting once past 245.
-        	if ((this.markerY += 10) > 245) {
+        	// The mask falls 10 px per tick and stops drifting once past 245.
+        	if ((this.maskY += 10) > 245) {
         		this.drifting = false;
         	}
         }

@@ -144,8 +144,8 @@ public final class GameCanvas2 extends Canvas {
 						graphics.drawImage(actor.walkFrames[actor.walkIndex], actor.posX, actor.posY,
 								Graphics.TOP | Graphics.LEFT);
 
-						if (actor.hasMarker) {
-							graphics.drawImage(actor.markerImage, actor.posX - 5, actor.posY,
+						if (actor.hasMask) {
+							graphics.drawImage(actor.maskImage, actor.posX - 5, actor.posY,
 									Graphics.TOP | Graphics.LEFT);
 						}
 					}
@@ -156,72 +156,72 @@ public final class GameCanvas2 extends Canvas {
 
 							if (!actor.reversed) {
 
-								graphics.drawImage(actor.leftFrames[actor.phase], actor.posX, actor.posY,
+								graphics.drawImage(actor.arrowFrames[actor.phase], actor.posX, actor.posY,
 										Graphics.TOP | Graphics.LEFT);
 
-								if (actor.hasMarker) {
-									graphics.drawImage(actor.markerImage, actor.posX - 5, actor.posY,
+								if (actor.hasMask) {
+									graphics.drawImage(actor.maskImage, actor.posX - 5, actor.posY,
 											Graphics.TOP | Graphics.LEFT);
 								}
 							} else {
 
-								graphics.drawImage(actor.rightFrames[actor.phase], actor.posX, actor.posY,
+								graphics.drawImage(actor.arrowLeftFrames[actor.phase], actor.posX, actor.posY,
 										Graphics.TOP | Graphics.LEFT);
 
-								if (actor.hasMarker) {
-									graphics.drawImage(actor.markerImage, actor.posX - 5, actor.posY,
+								if (actor.hasMask) {
+									graphics.drawImage(actor.maskImage, actor.posX - 5, actor.posY,
 											Graphics.TOP | Graphics.LEFT);
 								}
 							}
 						} else if (!actor.reversed) {
 
-							graphics.drawImage(actor.leftFrames[2], actor.targetX, actor.targetY,
+							graphics.drawImage(actor.arrowFrames[2], actor.targetX, actor.targetY,
 									Graphics.TOP | Graphics.LEFT);
 
-							if (actor.hasMarker) {
-								graphics.drawImage(actor.markerImage, actor.targetX - 5, actor.targetY,
+							if (actor.hasMask) {
+								graphics.drawImage(actor.maskImage, actor.targetX - 5, actor.targetY,
 										Graphics.TOP | Graphics.LEFT);
 							}
-							graphics.drawImage(actor.leftFrames[actor.phase], actor.posX, actor.posY,
+							graphics.drawImage(actor.arrowFrames[actor.phase], actor.posX, actor.posY,
 									Graphics.TOP | Graphics.LEFT);
 
 						} else {
 
-							graphics.drawImage(actor.rightFrames[2], actor.targetX, actor.targetY,
+							graphics.drawImage(actor.arrowLeftFrames[2], actor.targetX, actor.targetY,
 									Graphics.TOP | Graphics.LEFT);
 
-							if (actor.hasMarker) {
-								graphics.drawImage(actor.markerImage, actor.targetX - 5, actor.targetY,
+							if (actor.hasMask) {
+								graphics.drawImage(actor.maskImage, actor.targetX - 5, actor.targetY,
 										Graphics.TOP | Graphics.LEFT);
 							}
-							graphics.drawImage(actor.rightFrames[actor.phase], actor.posX, actor.posY,
+							graphics.drawImage(actor.arrowLeftFrames[actor.phase], actor.posX, actor.posY,
 									Graphics.TOP | Graphics.LEFT);
 						}
 					}
 
-					if (actor.attacking) {
+					if (actor.descending) {
 
-						graphics.drawImage(actor.attackFrames[actor.attackIndex], actor.posX, actor.posY,
+						graphics.drawImage(actor.descendFrames[actor.descendIndex], actor.posX, actor.posY,
 								Graphics.TOP | Graphics.LEFT);
 
-						if (actor.hasMarker) {
-							graphics.drawImage(actor.markerImage, actor.posX, actor.posY + 5,
+						if (actor.hasMask) {
+							graphics.drawImage(actor.maskImage, actor.posX, actor.posY + 5,
 									Graphics.TOP | Graphics.LEFT);
 						}
-					}
-
-					if (actor.flinching) {
-						graphics.drawImage(actor.hitFrames[actor.hitIndex], actor.posX, actor.posY,
-								Graphics.TOP | Graphics.LEFT);
 					}
 
 					if (actor.jumping) {
-						graphics.drawImage(actor.effectImage, actor.posX, actor.posY,
+						graphics.drawImage(actor.jumpFrames[actor.jumpIndex], actor.posX, actor.posY,
+								Graphics.TOP | Graphics.LEFT);
+					}
+
+					if (actor.falling) {
+						graphics.drawImage(actor.fallImage, actor.posX, actor.posY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 
 					if (actor.drifting) {
-						graphics.drawImage(actor.markerImage, actor.markerX, actor.markerY,
+						graphics.drawImage(actor.maskImage, actor.maskX, actor.maskY,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				}
@@ -787,14 +787,14 @@ public final class GameCanvas2 extends Canvas {
     Image coinShine;
     Image meterFill;
     Image scoreBox;
-    Image pulseFrames[] = new Image[9];
-    Image bannerFrames[] = new Image[13];
-    Image iconFrames[] = new Image[5];
-    Image titleImage;
-    Image nextLevelImage;
+    Image walkFrames[] = new Image[9];
+    Image descendFrames[] = new Image[13];
+    Image jumpFrames[] = new Image[5];
+    Image fallImage;
+    Image maskImage;
     Image gameOverImage;
-    Image leftSprites[] = new Image[5];
-    Image rightSprites[] = new Image[5];
+    Image arrowFrames[] = new Image[5];
+    Image arrowLeftFrames[] = new Image[5];
     int streak;
     int score;
     int timeLeft;

@@ -151,21 +151,21 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     // are then built with whatever frames did load.
                     try {
                         for (int idx = 0; idx < 9; idx++) {
-                            inGame.pulseFrames[idx] = Image.createImage("/res/manClimb/manUp" + (idx + 1) + ".png");
+                            inGame.walkFrames[idx] = Image.createImage("/res/manClimb/manUp" + (idx + 1) + ".png");
                         }
                         for (int idx = 0; idx < 13; idx++) {
-                            inGame.bannerFrames[idx] = Image.createImage("/res/down/manDown" + (idx + 1) + ".png");
+                            inGame.descendFrames[idx] = Image.createImage("/res/down/manDown" + (idx + 1) + ".png");
                         }
                         for (int idx = 0; idx < 5; idx++) {
-                            inGame.iconFrames[idx] = Image.createImage("/res/jump/manJump" + (idx + 1) + ".png");
+                            inGame.jumpFrames[idx] = Image.createImage("/res/jump/manJump" + (idx + 1) + ".png");
                         }
-                        inGame.nextLevelImage = Image.createImage("/res/mask.png");
-                        inGame.titleImage = Image.createImage("/res/falldown/imgManfall1.png");
+                        inGame.maskImage = Image.createImage("/res/mask.png");
+                        inGame.fallImage = Image.createImage("/res/falldown/imgManfall1.png");
                         for (int idx = 0; idx < 5; idx++) {
-                            inGame.leftSprites[idx] = Image.createImage("/res/arrow/arrowMan" + (idx + 1) + ".png");
+                            inGame.arrowFrames[idx] = Image.createImage("/res/arrow/arrowMan" + (idx + 1) + ".png");
                         }
                         for (int idx = 0; idx < 5; idx++) {
-                            inGame.rightSprites[idx] = Image.createImage("/res/arrow/arrowManLeft" + (idx + 1) + ".png");
+                            inGame.arrowLeftFrames[idx] = Image.createImage("/res/arrow/arrowManLeft" + (idx + 1) + ".png");
                         }
                     } catch (Exception e4) {
                         e4.printStackTrace();
@@ -174,7 +174,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     // cycleIndex never passes effectCount, so every index used in run() stays
                     // below 16.
                     for (int idx = 0; idx < 16; idx++) {
-                        inGame.actors[idx] = new Actor(0, 0, inGame.pulseFrames, inGame.bannerFrames, inGame.iconFrames, inGame.leftSprites, inGame.rightSprites, inGame.titleImage, inGame.nextLevelImage);
+                        inGame.actors[idx] = new Actor(0, 0, inGame.walkFrames, inGame.descendFrames, inGame.jumpFrames, inGame.arrowFrames, inGame.arrowLeftFrames, inGame.fallImage, inGame.maskImage);
                     }
                     for (int idx = 0; idx < 16; idx++) {
                         inGame.effects[idx] = new Effect(0, 0, inGame.splatFrames, inGame.throwFrames, inGame.stickFrames);
@@ -394,12 +394,12 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     }
                                 }
                                 // Every 200 ticks from level 3 on, at most one walking actor
-                                // strictly between y 57 and 240, and not in lane 4, stops and
-                                // flinches.
+                                // strictly between y 57 and 240, and not in lane 4, jumps to the
+                                // next lane.
                                 if (GameCanvas2.level >= 3 && inGame.idleTicks % 200 == 0) {
                                     for (int idx = 0; idx < inGame.effectCount; idx++) {
                                         if (inGame.actors[idx].alive && inGame.actors[idx].posY < 240 && inGame.actors[idx].posY > 57 && inGame.actors[idx].walking && inGame.actors[idx].posX != inGame.laneXs[4]) {
-                                            inGame.actors[idx].flinching = true;
+                                            inGame.actors[idx].jumping = true;
                                             inGame.actors[idx].walking = false;
                                             // An actor with posX of 155 or more (155 + 55 = 210)
                                             // is turned around.
@@ -495,17 +495,17 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                         // A projectile can hit only on its last throw frame (6) or
                                         // on stick frames 1–9. The `paused` flag limits hits to
                                         // one per tick.
-                                        if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 46, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && !inGame.actors[actorIdx].hasMarker && !inGame.paused)) {
+                                        if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 46, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && !inGame.actors[actorIdx].hasMask && !inGame.paused)) {
                                             inGame.actors[actorIdx].walking = false;
-                                            inGame.actors[actorIdx].attacking = false;
-                                            inGame.actors[actorIdx].jumping = true;
-                                            inGame.actors[actorIdx].flinching = false;
+                                            inGame.actors[actorIdx].descending = false;
+                                            inGame.actors[actorIdx].falling = true;
+                                            inGame.actors[actorIdx].jumping = false;
                                             inGame.actors[actorIdx].charging = false;
                                             inGame.paused = true;
                                             GameCanvas2.canvas.playFallSound();
                                             break;
-                                        } else if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 80, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && inGame.actors[actorIdx].hasMarker && !inGame.paused && inGame.effects[effectIdx].active && inGame.effects[effectIdx].triggered)) {
-                                            inGame.actors[actorIdx].hasMarker = false;
+                                        } else if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 80, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && inGame.actors[actorIdx].hasMask && !inGame.paused && inGame.effects[effectIdx].active && inGame.effects[effectIdx].triggered)) {
+                                            inGame.actors[actorIdx].hasMask = false;
                                             inGame.actors[actorIdx].drifting = true;
                                             inGame.paused = true;
                                         }

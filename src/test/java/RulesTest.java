@@ -27,7 +27,7 @@ public class RulesTest {
      */
     private static void land(Actor man) {
         man.walking = false;
-        man.jumping = true;
+        man.falling = true;
         man.posY = 250;
         man.update();
     }
@@ -56,13 +56,13 @@ public class RulesTest {
     }
 
     @Test
-    public void fromLevelEightAFallenManComesBackWithAMarker() {
+    public void fromLevelEightAFallenManComesBackWithAMask() {
         Actor man = man(8, 240);
         for (int i = 0; i < 300; i++) {
             man.update();
         }
         land(man);
-        assertTrue(man.hasMarker);
+        assertTrue(man.hasMask);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class RulesTest {
         for (int i = 0; i < 30 && !man.finished; i++) {
             man.update();
         }
-        assertTrue(man.finished && man.attacking);
+        assertTrue(man.finished && man.descending);
         for (int i = 0; i < 60 && !man.walking; i++) {
             man.update();
         }
