@@ -48,19 +48,19 @@ public final class GameCanvas2 extends Canvas {
 		level = 1;
 		score = 0;
 		streak = 0;
-		maxCharge = 25;
-		charge = 0;
+		spawnTicks = 25;
+		damage = 0;
 		lastHit = 0;
-		lastCharge = 0;
-		misses = 0;
-		paused = false;
-		countdownTicks = 0;
-		idleTicks = 0;
+		lastPenalty = 0;
+		speedBoost = 0;
+		hitThisTick = false;
+		newLevelPaints = 0;
+		levelTicks = 0;
 		this.arcAngle = 360;
 		this.pointerX = 100;
 		this.pointerY = 180;
 		selectedButton = 0;
-		hasTouch = false;
+		thrown = false;
 	}
 
 	final public void paint(Graphics graphics) {
@@ -83,13 +83,13 @@ public final class GameCanvas2 extends Canvas {
 			graphics.drawImage(laneMarker, 165, 61, Graphics.TOP | Graphics.LEFT);
 			graphics.drawImage(laneMarker, 220, 65, Graphics.TOP | Graphics.LEFT);
 
-			graphics.drawImage(coinImage, 0, 8, Graphics.TOP | Graphics.LEFT);
-			graphics.drawImage(coinShine, 23, 9, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(clockImage, 0, 8, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(meterBackground, 23, 9, Graphics.TOP | Graphics.LEFT);
 			graphics.drawImage(meterImage, 33, 14, Graphics.TOP | Graphics.LEFT);
 			
-			// The fill is clipped to charge times 8 px; charge 25, the value set as maxCharge,
-			// shows 200 px.
-			graphics.setClip(23, 10, charge << 3, 43);
+			// The fill is clipped to damage times 8 px; damage 12, which ends the round, shows
+			// 96 px.
+			graphics.setClip(23, 10, damage << 3, 43);
 			graphics.drawImage(meterFill, 23, 9, Graphics.TOP | Graphics.LEFT);
 
 			graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -258,13 +258,13 @@ public final class GameCanvas2 extends Canvas {
 			}
 			graphics.drawImage(this.cursorImage, this.pointerX + 3, this.pointerY, Graphics.HCENTER | Graphics.VCENTER);
 
-			if (showCountdown) {
+			if (showNewLevel) {
 
 				// Counted per paint, so the ready image stays for 14 repaints however long they
 				// take.
-				this.countdownTicks++;
-				if (this.countdownTicks < 15) {
-					graphics.drawImage(readyImage, this.screenWidth / 2 - 25, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+				this.newLevelPaints++;
+				if (this.newLevelPaints < 15) {
+					graphics.drawImage(newLevelImage, this.screenWidth / 2 - 25, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 					digitX = (this.screenWidth / 2 + 22);
 					digitY = (this.screenHeight / 2 - 13);
 					value = level;
@@ -295,8 +295,8 @@ public final class GameCanvas2 extends Canvas {
 						graphics.setClip(0, 0, 320, 240);
 					}
 				} else {
-					showCountdown = false;
-					this.countdownTicks = 0;
+					showNewLevel = false;
+					this.newLevelPaints = 0;
 				}
 			}
 
@@ -306,7 +306,7 @@ public final class GameCanvas2 extends Canvas {
 			if (gameStarted) {
 
 				graphics.drawImage(MainCanvas.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				graphics.drawImage(menuImage, 9, 5, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(gameOverImage, 9, 5, Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(canvas.menuScreen.logoImage, 237, 20, Graphics.TOP | Graphics.LEFT);
 				graphics.drawImage(promptImage, 100, 115, Graphics.TOP | Graphics.LEFT);
 
@@ -357,7 +357,7 @@ public final class GameCanvas2 extends Canvas {
 				break;
 			}
 
-			if (showCountdown) {
+			if (showNewLevel) {
 				graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 			}
 
@@ -370,7 +370,7 @@ public final class GameCanvas2 extends Canvas {
 			graphics.drawImage(this.laneMarker, 165, 59, Graphics.TOP | Graphics.LEFT);
 			graphics.drawImage(this.laneMarker, 220, 65, Graphics.TOP | Graphics.LEFT);
 
-			graphics.drawImage(gameOverImage, this.screenWidth / 2, this.screenHeight / 2 + 10,
+			graphics.drawImage(startImage, this.screenWidth / 2, this.screenHeight / 2 + 10,
 					Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		}
@@ -506,15 +506,15 @@ public final class GameCanvas2 extends Canvas {
 						this.missed = true;
 					}
 
-					this.hasTouch = true;
+					this.thrown = true;
 					this.effects[effectIndex].triggered = true;
 				}
 				break;
 
 			case 2:
 
-				// Start and exit ignore the fire key until holdTime exceeds 30.
-				if (!gameStarted || holdTime <= 30) {
+				// Start and exit ignore the fire key until screenTicks exceeds 30.
+				if (!gameStarted || screenTicks <= 30) {
 					break;
 				}
 
@@ -529,7 +529,7 @@ public final class GameCanvas2 extends Canvas {
 
 				if (selectedButton == 0) {
 
-					this.holdTime = 0;
+					this.screenTicks = 0;
 					this.score = 0;
 					screenState = 1;
 
@@ -717,7 +717,7 @@ public final class GameCanvas2 extends Canvas {
 
 			if (argX > 301 && argX < 568 && argY > 228 && argY < 278) {
 
-				this.holdTime = 0;
+				this.screenTicks = 0;
 				this.score = 0;
 				screenState = 1;
 
@@ -772,7 +772,7 @@ public final class GameCanvas2 extends Canvas {
     public static int screenState;
     private int screenWidth;
     private int screenHeight;
-    int holdTime;
+    int screenTicks;
     static int level;
     Image digitSheet;
     Image digitSheetSmall;
@@ -783,8 +783,8 @@ public final class GameCanvas2 extends Canvas {
     Image splatFrames[] = new Image[11];
     Image throwFrames[] = new Image[8];
     Image stickFrames[] = new Image[10];
-    Image coinImage;
-    Image coinShine;
+    Image clockImage;
+    Image meterBackground;
     Image meterFill;
     Image scoreBox;
     Image walkFrames[] = new Image[9];
@@ -792,14 +792,14 @@ public final class GameCanvas2 extends Canvas {
     Image jumpFrames[] = new Image[5];
     Image fallImage;
     Image maskImage;
-    Image gameOverImage;
+    Image startImage;
     Image arrowFrames[] = new Image[5];
     Image arrowLeftFrames[] = new Image[5];
     int streak;
     int score;
-    int timeLeft;
-    int bonusTime;
-    int misses;
+    int chosenLane;
+    int lastLane;
+    int speedBoost;
     static int coins;
     Random random;
     long startTime;
@@ -813,34 +813,34 @@ public final class GameCanvas2 extends Canvas {
     int touchY;
     int spawnX;
     int spawnY;
-    int maxCharge;
+    int spawnTicks;
     int lastHit;
-    int idleTicks;
-    int charge;
-    int lastCharge;
+    int levelTicks;
+    int damage;
+    int lastPenalty;
     boolean queued;
     boolean missed;
-    boolean showCountdown;
-    boolean paused;
+    boolean showNewLevel;
+    boolean hitThisTick;
     Button startButton;
     Button exitButton;
     Button menuButton;
     Image promptImage;
-    Image readyImage;
+    Image newLevelImage;
     Image scoreIcon;
-    Image menuImage;
-    int bonusTimer;
-    int comboTimer;
-    int hintTimer;
-    private int countdownTicks;
+    Image gameOverImage;
+    int penaltySlot;
+    int spawnInterval;
+    int penaltyInterval;
+    private int newLevelPaints;
     int effectIndex;
     int effectCount;
     private int pointerX;
     private int pointerY;
     private int pointerLane;
     private int key;
-    boolean hasTouch;
-    int pauseTicks;
-    int lives;
+    boolean thrown;
+    int newLane;
+    int playTicks;
     int cycleIndex;
 }

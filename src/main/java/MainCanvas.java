@@ -141,9 +141,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     }
                     inGame.throwFrames[5] = Image.createImage("/res/honey Throw/honeyHit1.png");
                     inGame.throwFrames[6] = Image.createImage("/res/honey Throw/honeyHit2.png");
-                    inGame.coinImage = Image.createImage("/res/time.png");
+                    inGame.clockImage = Image.createImage("/res/time.png");
                     inGame.scoreBox = Image.createImage("/res/score.png");
-                    inGame.coinShine = Image.createImage("/res/daamagewhit.png");
+                    inGame.meterBackground = Image.createImage("/res/daamagewhit.png");
                     inGame.meterFill = Image.createImage("/res/loadingdamage.png");
                     inGame.meterImage = Image.createImage("/res/damage.png");
                     inGame.promptImage = Image.createImage("/res/Score1.png");
@@ -179,7 +179,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     for (int idx = 0; idx < 16; idx++) {
                         inGame.effects[idx] = new Effect(0, 0, inGame.splatFrames, inGame.throwFrames, inGame.stickFrames);
                     }
-                    inGame.gameOverImage = Image.createImage("/res/tostart.png");
+                    inGame.startImage = Image.createImage("/res/tostart.png");
                     Image.createImage("/res/tocontin.png");
                     inGame.startButton = new Button(0, 0, "/res/playagain0.png", "/res/playagain1.png");
                     inGame.exitButton = new Button(0, 0, "/res/menu0.png", "/res/menu1.png");
@@ -191,8 +191,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     inGame.digitSheet = Image.createImage("/res/level number.png");
                     inGame.digitSheetSmall = Image.createImage("/res/score font.png");
                     Image.createImage("/res/game numbers.png");
-                    inGame.readyImage = Image.createImage("/res/levelnew.png");
-                    inGame.menuImage = Image.createImage("/res/gameover.png");
+                    inGame.newLevelImage = Image.createImage("/res/levelnew.png");
+                    inGame.gameOverImage = Image.createImage("/res/gameover.png");
                     inGame.scoreIcon = Image.createImage("/res/scoreText.png");
                 } catch (IOException e5) {
                     System.out.println(e5);
@@ -308,9 +308,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                         GameCanvas2 inGame = this.gameScreen;
                         switch (GameCanvas2.screenState) {
                             case 1:
-                                inGame.lives++;
+                                inGame.playTicks++;
                                 inGame.tick();
-                                inGame.maxCharge++;
+                                inGame.spawnTicks++;
                                 // Ten actor and effect slots are active up to level 10, and
                                 // fifteen above it.
                                 if (GameCanvas2.level <= 10) {
@@ -324,79 +324,79 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 if (inGame.cycleIndex > inGame.effectCount) {
                                     inGame.cycleIndex = 0;
                                 }
-                                inGame.idleTicks++;
+                                inGame.levelTicks++;
                                 // arcAngle drops by 1 every 5 ticks. From 360 it reaches 3 by
-                                // idleTicks 1785, just before the level-up below resets it.
-                                if (inGame.idleTicks % 5 == 0) {
+                                // levelTicks 1785, just before the level-up below resets it.
+                                if (inGame.levelTicks % 5 == 0) {
                                     inGame.arcAngle--;
                                 }
                                 // Effective tiers: levels 1–5 use 400/40, levels 6–9 use 300/30,
                                 // levels 10–20 use 200/20 (the else branch), and above 20 it is
                                 // 200/10.
                                 if (GameCanvas2.level <= 5) {
-                                    inGame.hintTimer = 400;
-                                    inGame.comboTimer = 40;
+                                    inGame.penaltyInterval = 400;
+                                    inGame.spawnInterval = 40;
                                 } else if (GameCanvas2.level > 5 && GameCanvas2.level < 10) {
-                                    inGame.hintTimer = 300;
-                                    inGame.comboTimer = 30;
+                                    inGame.penaltyInterval = 300;
+                                    inGame.spawnInterval = 30;
                                 } else if (GameCanvas2.level < 10 || GameCanvas2.level > 20) {
-                                    inGame.hintTimer = 200;
-                                    inGame.comboTimer = 10;
+                                    inGame.penaltyInterval = 200;
+                                    inGame.spawnInterval = 10;
                                 } else {
-                                    inGame.hintTimer = 200;
-                                    inGame.comboTimer = 20;
+                                    inGame.penaltyInterval = 200;
+                                    inGame.spawnInterval = 20;
                                 }
                                 for (int idx = 0; idx < inGame.effectCount; idx++) {
-                                    // A new actor spawns into the first free slot when maxCharge
-                                    // reaches a multiple of comboTimer. With comboTimer 40 and
-                                    // maxCharge reset to 1, that is every 39 ticks, about 2 s. If
+                                    // A new actor spawns into the first free slot when spawnTicks
+                                    // reaches a multiple of spawnInterval. With spawnInterval 40 and
+                                    // spawnTicks reset to 1, that is every 39 ticks, about 2 s. If
                                     // no slot is free, nothing spawns.
-                                    if (!inGame.actors[idx].alive && inGame.maxCharge % inGame.comboTimer == 0) {
+                                    if (!inGame.actors[idx].alive && inGame.spawnTicks % inGame.spawnInterval == 0) {
                                         // pick a lane other than the previous one
-                                        int col = inGame.bonusTime;
+                                        int col = inGame.lastLane;
                                         do {
                                             // This picks lane 1 to length-1, never lane 0, and
                                             // never the previous lane. laneXs needs at least three
                                             // entries; with two, the loop cannot end once lane 1
                                             // was last used.
-                                            inGame.pauseTicks = 1 + Math.abs(inGame.random.nextInt()) % (inGame.laneXs.length - 1);
-                                        } while (col == inGame.pauseTicks);
-                                        inGame.timeLeft = inGame.pauseTicks;
-                                        inGame.bonusTime = inGame.timeLeft;
-                                        inGame.actors[idx].posX = inGame.laneXs[inGame.timeLeft];
+                                            inGame.newLane = 1 + Math.abs(inGame.random.nextInt()) % (inGame.laneXs.length - 1);
+                                        } while (col == inGame.newLane);
+                                        inGame.chosenLane = inGame.newLane;
+                                        inGame.lastLane = inGame.chosenLane;
+                                        inGame.actors[idx].posX = inGame.laneXs[inGame.chosenLane];
                                         inGame.actors[idx].posY = 240;
                                         inGame.actors[idx].homeX = inGame.actors[idx].posX;
                                         // Actors spawned in lane 4 start reversed.
-                                        if (inGame.timeLeft == 4) {
+                                        if (inGame.chosenLane == 4) {
                                             inGame.actors[idx].reversed = true;
                                         }
                                         inGame.actors[idx].walking = true;
                                         inGame.actors[idx].alive = true;
-                                        inGame.maxCharge = 1;
+                                        inGame.spawnTicks = 1;
                                         break;
                                     }
                                 }
-                                // Every hintTimer ticks from level 3 on, the first free slot gets
-                                // a speedPenalty that alternates 5, 10, 5, 10. That is because
-                                // lastCharge resets after reaching 10. If no slot is free, the
-                                // previous bonusTimer slot is reused.
-                                if (GameCanvas2.level > 2 && inGame.idleTicks % inGame.hintTimer == 0) {
-                                    inGame.lastCharge += 5;
+                                // Every penaltyInterval ticks from level 3 on, the first free slot
+                                // gets a speedPenalty that alternates 5, 10, 5, 10. That is
+                                // because lastPenalty resets after reaching 10. If no slot is
+                                // free, the previous penaltySlot is reused.
+                                if (GameCanvas2.level > 2 && inGame.levelTicks % inGame.penaltyInterval == 0) {
+                                    inGame.lastPenalty += 5;
                                     for (int idx = 0; idx < inGame.effectCount; idx++) {
                                         if (!inGame.actors[idx].alive) {
-                                            inGame.bonusTimer = idx;
+                                            inGame.penaltySlot = idx;
                                             break;
                                         }
                                     }
-                                    inGame.actors[inGame.bonusTimer].speedPenalty = inGame.lastCharge;
-                                    if (inGame.lastCharge % 10 == 0) {
-                                        inGame.lastCharge = 0;
+                                    inGame.actors[inGame.penaltySlot].speedPenalty = inGame.lastPenalty;
+                                    if (inGame.lastPenalty % 10 == 0) {
+                                        inGame.lastPenalty = 0;
                                     }
                                 }
                                 // Every 200 ticks from level 3 on, at most one walking actor
                                 // strictly between y 57 and 240, and not in lane 4, jumps to the
                                 // next lane.
-                                if (GameCanvas2.level >= 3 && inGame.idleTicks % 200 == 0) {
+                                if (GameCanvas2.level >= 3 && inGame.levelTicks % 200 == 0) {
                                     for (int idx = 0; idx < inGame.effectCount; idx++) {
                                         if (inGame.actors[idx].alive && inGame.actors[idx].posY < 240 && inGame.actors[idx].posY > 57 && inGame.actors[idx].walking && inGame.actors[idx].posX != inGame.laneXs[4]) {
                                             inGame.actors[idx].jumping = true;
@@ -412,48 +412,48 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 }
                                 // After 1785 ticks, about 89 s, the level goes up and the tick and
                                 // angle counters restart.
-                                if (inGame.idleTicks > 1785) {
-                                    inGame.showCountdown = true;
+                                if (inGame.levelTicks > 1785) {
+                                    inGame.showNewLevel = true;
                                     if (GameCanvas2.canvas.vibrateOn) {
                                         Display.getDisplay(midlet).vibrate(300);
                                     }
                                     // This compares the level before the increment below, so
-                                    // misses only start growing from the level-up that leaves
-                                    // level 4.
+                                    // speedBoost only starts growing from the level-up that
+                                    // leaves level 4.
                                     if (GameCanvas2.level > 3) {
-                                        inGame.misses++;
+                                        inGame.speedBoost++;
                                     }
                                     GameCanvas2.level++;
                                     if (GameCanvas2.level % 3 == 0) {
                                     }
                                     for (int idx = 0; idx < inGame.effectCount; idx++) {
-                                        inGame.actors[idx].speedBoost = inGame.misses;
+                                        inGame.actors[idx].speedBoost = inGame.speedBoost;
                                     }
-                                    // misses is applied to every active actor as speedBoost. It
-                                    // cycles 1 to 4 and then back to 0 on the fifth step.
-                                    if (inGame.misses % 5 == 0) {
-                                        inGame.misses = 0;
+                                    // speedBoost is applied to every active actor. It cycles 1
+                                    // to 4 and then back to 0 on the fifth step.
+                                    if (inGame.speedBoost % 5 == 0) {
+                                        inGame.speedBoost = 0;
                                     }
-                                    inGame.idleTicks = 1;
+                                    inGame.levelTicks = 1;
                                     inGame.arcAngle = 360;
                                 }
                                 // Once 12 actors have finished, the round leaves active play for
                                 // screenState 2.
-                                if (inGame.charge > 11) {
+                                if (inGame.damage > 11) {
                                     inGame.gameStarted = true;
                                     GameCanvas2.screenState = 2;
-                                    inGame.holdTime = 0;
+                                    inGame.screenTicks = 0;
                                 }
                                 for (int idx = 0; idx < inGame.effectCount; idx++) {
                                     inGame.actors[idx].update();
                                     if (inGame.actors[idx].finished) {
-                                        inGame.charge++;
+                                        inGame.damage++;
                                         inGame.actors[idx].finished = false;
                                     }
                                 }
-                                if (inGame.hasTouch) {
+                                if (inGame.thrown) {
                                     GameCanvas2.canvas.playThrowSound();
-                                    inGame.hasTouch = false;
+                                    inGame.thrown = false;
                                 }
                                 // The current effect fires once: as a throw from just left of the
                                 // spawn point when queued, otherwise as a tap at the touch point
@@ -493,38 +493,38 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                 for (int effectIdx = 0; effectIdx <= inGame.cycleIndex; effectIdx++) {
                                     for (int actorIdx = 0; actorIdx < inGame.effectCount; actorIdx++) {
                                         // A projectile can hit only on its last throw frame (6) or
-                                        // on stick frames 1–9. The `paused` flag limits hits to
+                                        // on stick frames 1–9. The `hitThisTick` flag limits hits to
                                         // one per tick.
-                                        if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 46, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && !inGame.actors[actorIdx].hasMask && !inGame.paused)) {
+                                        if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 46, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && !inGame.actors[actorIdx].hasMask && !inGame.hitThisTick)) {
                                             inGame.actors[actorIdx].walking = false;
                                             inGame.actors[actorIdx].descending = false;
                                             inGame.actors[actorIdx].falling = true;
                                             inGame.actors[actorIdx].jumping = false;
                                             inGame.actors[actorIdx].charging = false;
-                                            inGame.paused = true;
+                                            inGame.hitThisTick = true;
                                             GameCanvas2.canvas.playFallSound();
                                             break;
-                                        } else if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 80, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && inGame.actors[actorIdx].hasMask && !inGame.paused && inGame.effects[effectIdx].active && inGame.effects[effectIdx].triggered)) {
+                                        } else if (GameCanvas2.hitTest(inGame.actors[actorIdx].posX, inGame.actors[actorIdx].posY, 22, 40, inGame.effects[effectIdx].posX, inGame.effects[effectIdx].posY, 80, 20) && ((inGame.effects[effectIdx].throwIndex >= 6 || (inGame.effects[effectIdx].stickIndex > 0 && inGame.effects[effectIdx].stickIndex <= 9)) && inGame.actors[actorIdx].walking && inGame.actors[actorIdx].hasMask && !inGame.hitThisTick && inGame.effects[effectIdx].active && inGame.effects[effectIdx].triggered)) {
                                             inGame.actors[actorIdx].hasMask = false;
                                             inGame.actors[actorIdx].drifting = true;
-                                            inGame.paused = true;
+                                            inGame.hitThisTick = true;
                                         }
                                     }
                                 }
                                 // Any hit this tick scores 5, however many actors were hit.
-                                if (inGame.paused) {
+                                if (inGame.hitThisTick) {
                                     inGame.score += 5;
-                                    inGame.paused = false;
+                                    inGame.hitThisTick = false;
                                 }
-                                inGame.holdTime++;
+                                inGame.screenTicks++;
                                 break;
                             case 2:
                                 inGame.tick();
-                                inGame.holdTime++;
+                                inGame.screenTicks++;
                                 break;
                             case 3:
                                 inGame.tick();
-                                inGame.holdTime++;
+                                inGame.screenTicks++;
                                 break;
                         }
                 }

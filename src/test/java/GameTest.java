@@ -103,20 +103,20 @@ public class GameTest {
         GameCanvas2 game = Host.newRound();
         Host.man(game, 0, 1, 50);
         Host.man(game, 1, 2, 50);
-        game.charge = 10;
+        game.damage = 10;
         Host.play();
         Host.waitFor("the score screen", () -> GameCanvas2.screenState == 2);
-        assertEquals(12, game.charge);
+        assertEquals(12, game.damage);
         // PLAY AGAIN: 8 then 2 select it, 5 acts once the screen has shown for 30 ticks.
-        Host.waitFor("the buttons", () -> game.holdTime > 30);
+        Host.waitFor("the buttons", () -> game.screenTicks > 30);
         Host.press(Canvas.KEY_NUM8);
         Host.press(Canvas.KEY_NUM2);
         Host.press(Canvas.KEY_NUM5);
         assertEquals(1, GameCanvas2.screenState);
-        assertEquals(0, game.charge);
+        assertEquals(0, game.damage);
         // MENU
-        game.charge = 12;
-        Host.waitFor("the score screen", () -> GameCanvas2.screenState == 2 && game.holdTime > 30);
+        game.damage = 12;
+        Host.waitFor("the score screen", () -> GameCanvas2.screenState == 2 && game.screenTicks > 30);
         Host.press(Canvas.KEY_NUM8);
         Host.press(Canvas.KEY_NUM5);
         assertEquals(6, Host.state());
@@ -127,9 +127,9 @@ public class GameTest {
     public void theLevelRisesWhenItsTimeRunsOut() throws InterruptedException {
         GameCanvas2 game = Host.newRound();
         Host.play();
-        game.idleTicks = 1785;
+        game.levelTicks = 1785;
         Host.waitFor("level 2", () -> GameCanvas2.level == 2);
-        assertTrue(game.idleTicks < 10);
+        assertTrue(game.levelTicks < 10);
         assertTrue(game.arcAngle > 350);
     }
 }
