@@ -223,10 +223,9 @@ public final class Actor {
                 if (this.stage > 5) {
                     // pick a lane other than the current one
                     do {
-                    	int howMuchLanes = this.lanes.length - 1;
                         // Math.abs(Integer.MIN_VALUE) stays negative, but that value is a multiple
                         // of 4, so the remainder is 0 and the lane still falls in 1..4.
-                        this.newLane = (1 + Math.abs(this.random.nextInt()) % howMuchLanes );
+                        this.newLane = 1 + Math.abs(this.random.nextInt()) % (this.lanes.length - 1);
                     } while (this.lastLane == this.newLane);
                     
                     this.chosenLane = this.newLane;

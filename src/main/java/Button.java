@@ -52,7 +52,7 @@ public final class Button {
         }
         try {
             this.images[1] = Image.createImage(file1);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // A missing pressed image falls back to the normal one. If neither loads, width and height
         // stay 0 and the rectangle test never hits.

@@ -39,10 +39,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     private InputStream throwStream;
     private InputStream fallStream;
 
-    public MainCanvas(GameMIDlet midlet2) {
+    public MainCanvas(GameMIDlet gameMidlet) {
         super(false);
         setFullScreenMode(true);
-        midlet = midlet2;
+        midlet = gameMidlet;
         screenWidth = 320;
         screenHeight = 240;
         // This has to run before startGame(), because case 0 is where homeButton is created and
@@ -109,7 +109,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     logoImage = null;
                     splashImage = Image.createImage("/res/splash.png");
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return;
                 }
             case 6:
@@ -117,7 +117,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     splashImage = null;
                     menuImage = Image.createImage("/res/menu-scr.png");
                     menuBackground = Image.createImage("/res/beesfo menu bg.png");
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 this.menuScreen.load();
                 return;
@@ -167,8 +167,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                         for (int idx = 0; idx < 5; idx++) {
                             inGame.arrowLeftFrames[idx] = Image.createImage("/res/arrow/arrowManLeft" + (idx + 1) + ".png");
                         }
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     // There are 16 actor and effect slots. effectCount is never above 15 and
                     // cycleIndex never passes effectCount, so every index used in run() stays
@@ -194,8 +194,8 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                     inGame.newLevelImage = Image.createImage("/res/levelnew.png");
                     inGame.gameOverImage = Image.createImage("/res/gameover.png");
                     inGame.scoreIcon = Image.createImage("/res/scoreText.png");
-                } catch (IOException e5) {
-                    System.out.println(e5);
+                } catch (IOException e) {
+                    System.out.println(e);
                 }
                 // Only IOException is caught above. Any other exception skips this reset and goes
                 // back to the caller.
@@ -353,14 +353,13 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                                     // no slot is free, nothing spawns.
                                     if (!inGame.actors[idx].alive && inGame.spawnTicks % inGame.spawnInterval == 0) {
                                         // pick a lane other than the previous one
-                                        int col = inGame.lastLane;
                                         do {
                                             // This picks lane 1 to length-1, never lane 0, and
                                             // never the previous lane. laneXs needs at least three
                                             // entries; with two, the loop cannot end once lane 1
                                             // was last used.
                                             inGame.newLane = 1 + Math.abs(inGame.random.nextInt()) % (inGame.laneXs.length - 1);
-                                        } while (col == inGame.newLane);
+                                        } while (inGame.lastLane == inGame.newLane);
                                         inGame.chosenLane = inGame.newLane;
                                         inGame.lastLane = inGame.chosenLane;
                                         inGame.actors[idx].posX = inGame.laneXs[inGame.chosenLane];
